@@ -1,0 +1,190 @@
+package galbevia.project.app.galbevia
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.firebase.firestore.DocumentChange
+import kotlinx.android.synthetic.main.filter_name_nik.*
+import galbevia.project.app.galbevia.adapter.TitleSubtitleRecyclerViewAdapter
+import galbevia.project.app.galbevia.adapter.ViewItem
+import galbevia.project.app.galbevia.contracts.WatchChange
+import galbevia.project.app.galbevia.documents.Collections
+import galbevia.project.app.galbevia.export.DataAndReferenceHolder
+import galbevia.project.app.galbevia.models.Workspace
+import galbevia.project.app.galbevia.utils.currentUser
+import galbevia.project.app.galbevia.utils.gone
+import galbevia.project.app.galbevia.utils.prefix
+import galbevia.project.app.galbevia.utils.show
+
+/**
+ * Lists the areas drawn in this workspace by name and NIK. Tapping one returns its document id
+ * under SEARCH_RESULT with RESULT_OK and closes the screen.
+ */
+class HandleNameNIKSearch : LoginRequiredActivity() {
+    private lateinit var workspace: Workspace
+    internal val originalDataHolders =
+            mutableListOf<DataAndReferenceHolder>()
+
+    private val filteredHolders =
+            mutableListOf<DataAndReferenceHolder>()
+
+    private val filteredHolderItems =
+            mutableListOf<ViewItem>()
+
+    /**
+     * The index i is looked up in filteredHolders. This works because resetHolderItemData builds
+     * filteredHolderItems in the same order.
+     */
+    private val adapter = TitleSubtitleRecyclerViewAdapter(filteredHolderItems, Filter()) { i ->
+        val intent = Intent()
+        intent.putExtra(SEARCH_RESULT, filteredHolders[i].id)
+        setResult(Activity.RESULT_OK, intent)
+        finish()
+    }
+
+    companion object {
+        const val SEARCH_RESULT = "SEARCH_RESULT"
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.filter_name_nik)
+        // The "Workspace Data Intent" extra is required; without it the !! throws.
+        workspace = intent.getParcelableExtra("Workspace Data Intent")!!
+
+        val llm = LinearLayoutManager(this)
+        recyclerView.layoutManager = llm
+        recyclerView.addItemDecoration(DividerItemDecoration(this, llm.orientation))
+        recyclerView.adapter = adapter
+
+        etFilter.addTextChangedListener(WatchChange {
+            // Only non-empty text is passed to the filter, so clearing the field keeps the current
+            // list.
+            if (etFilter.text.toString().isNotEmpty()) {
+                adapter.filter.filter(etFilter.text.toString())
+            }
+        })
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Counts finished detail requests, whether they succeeded or failed, for this onStart
+        // only.
+        var counter = 0
+
+        // The listener is registered again on every start and is scoped to this activity, so old
+        // data is dropped first to avoid duplicates.
+        originalDataHolders.clear()
+        filteredHolders.clear()
+        filteredHolderItems.clear()
+        loadingContainer.show()
+        val user = currentUser()
+        val usersLand = Collections.getUserDrawnAreas(user?.email)
+
+        usersLand
+                .whereEqualTo("workspace_id", workspace.id)
+                .addSnapshotListener(this) { snapshots, _ ->
+                    snapshots?.documentChanges?.forEach {
+                        // The first snapshot reports every existing document as ADDED.
+                        if (it.type == DocumentChange.Type.ADDED) {
+                            val document = it.document
+                            val idLand = document.id
+                            val user = currentUser()
+                            // The list is shown once every area's detail request has finished, successful or not
+                            Collections
+                                    .getUserAreaDetailDelinasi(user?.email, idLand)
+                                    .get()
+                                    .addOnSuccessListener { dataDelinasi ->
+                                        originalDataHolders
+                                                .add(DataAndReferenceHolder(idLand, dataDelinasi.data))
+                                        // This is compared with the total number of documents in
+                                        // the snapshot. With 3 areas where one request fails,
+                                        // initData runs after the third callback and shows 2
+                                        // holders.
+                                        counter++
+                                        if (counter == snapshots.size()) {
+                                            initData()
+                                        }
+                                    }
+                                    .addOnFailureListener {
+                                        counter++
+                                        if (counter == snapshots.size()) {
+                                            initData()
+                                        }
+                                    }
+                        }
+                    }
+                }
+    }
+
+    private fun resetHolderItemData() {
+        filteredHolderItems.clear()
+        // Rebuilds the rows one per holder, in the same order, so a row's position matches its
+        // holder. A missing field shows as the text "null".
+        filteredHolders.forEach{
+            filteredHolderItems
+                .add(
+                    ViewItem(
+                    it.values?.get(prefix("nama", "subject_identity")).toString(),
+                    it.values?.get(prefix("nik", "subject_identity")).toString()
+                ))
+        }
+    }
+
+
+    internal fun initData() {
+        loadingContainer.gone()
+        // This appends rather than replaces, so it relies on onStart having cleared
+        // filteredHolders.
+        filteredHolders.addAll(originalDataHolders)
+        resetHolderItemData()
+        adapter.notifyDataSetChanged()
+    }
+
+    inner class Filter: android.widget.Filter() {
+        override fun performFiltering(
+            constraint: CharSequence?,
+        ): FilterResults {
+            val filterResults = FilterResults()
+
+            // A null constraint leaves the lists untouched and returns empty results.
+            if (constraint != null) {
+                // An empty constraint restores the full list.
+                if (constraint.isEmpty()) {
+                    filteredHolders.clear()
+                    filteredHolders.addAll(originalDataHolders)
+                    resetHolderItemData()
+                    filterResults.values = filteredHolderItems
+                    return filterResults
+                }
+
+                filteredHolders.clear()
+                filteredHolders.addAll(
+                        originalDataHolders
+                                .filter {
+                                    val nama = it.values?.get(prefix("nama", "subject_identity")).toString()
+                                    val nik = it.values?.get(prefix("nik", "subject_identity")).toString()
+                                    // Case-sensitive substring match on either the name or the
+                                    // NIK.
+                                    nama.contains(constraint) || nik.contains(constraint)
+                                }
+                )
+                resetHolderItemData()
+                filterResults.values = filteredHolderItems
+            }
+
+            return filterResults
+        }
+
+        override fun publishResults(
+                constraint: CharSequence?,
+                results: FilterResults?) {
+            // The results are ignored because performFiltering has already updated the adapter's
+            // lists.
+            adapter.notifyDataSetChanged()
+        }
+    }
+}

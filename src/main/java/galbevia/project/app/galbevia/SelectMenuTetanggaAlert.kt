@@ -1,0 +1,39 @@
+package galbevia.project.app.galbevia
+
+import android.content.DialogInterface
+import android.widget.ArrayAdapter
+import kotlin.jvm.internal.Ref
+import org.jetbrains.anko.AlertBuilder
+import org.jetbrains.anko.customView
+import org.jetbrains.anko.listView
+
+class
+SelectMenuTetanggaAlert(private val activity: MainActivity,
+                        private val detailMenus: List<String>,
+                        private val dialogInterfaceMenu: Ref.ObjectRef<DialogInterface?>): Function1<AlertBuilder<out DialogInterface>, Unit> {
+    override fun invoke(p1: AlertBuilder<out DialogInterface>) {
+        p1.customView {
+            listView {
+                adapter = ArrayAdapter(
+                        context,
+                        android.R.layout.simple_list_item_1,
+                        detailMenus
+                )
+
+                setOnItemClickListener {
+                    _,_,position,_ ->
+
+                    activity.tetanggaBerbatasan = position + 1
+                    // ada penambahan 1 karena default index = 0
+
+                    dialogInterfaceMenu.element?.dismiss()
+                }
+            }
+
+
+        }
+
+        // Cancel only closes the dialog and leaves tetanggaBerbatasan unchanged.
+        p1.negativeButton(android.R.string.cancel) { }
+    }
+}

@@ -1,0 +1,49 @@
+package galbevia.project.app.galbevia
+
+import android.widget.LinearLayout
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.SetOptions
+import galbevia.project.app.galbevia.documents.Storages
+import galbevia.project.app.galbevia.utils.noNull
+
+/**
+ * Merges the first witness's data into suratData, then creates the statement letter once its
+ * signature URL is known.
+ */
+class SuratSaksiPertamaListener(private val step: PrepareSuratPernyataanStep): OnSuccessListener<DocumentSnapshot> {
+    override fun onSuccess(dt: DocumentSnapshot) {
+        dt.data?.let {
+            step.prep.suratData.putAll(
+                it
+            )
+        }
+
+        val path = dt.data?.get("path").toString()
+
+        // Without a signature path no letter is made, and the indefinite snackbar gives way to a
+        // message.
+        if(path.noNull().isEmpty()) {
+            step.prep.activity.globalIndefiniteSnackbar?.dismiss()
+            Snackbar.make(step.prep.activity.findViewById<LinearLayout>(R.id.rootLayout), "Surat pernyataan tidak bisa dibuat. TTD Saksi Pertama belum ada", Snackbar.LENGTH_LONG).show()
+        }
+        else {
+            if(dt.data?.get(MainActivity.TTD_SAKSI1_URL).toString().noNull().isNotEmpty() ) {
+                step.prep.activity.createSuratPernyataan(step.prep.suratData)
+            }
+            else {
+                // If the URL lookup fails, nothing here runs and no letter is created.
+                Storages.getFile(path).downloadUrl.addOnSuccessListener {
+                    dt.reference.set(
+                        mapOf(MainActivity.TTD_SAKSI1_URL to it.toString()),
+                        SetOptions.merge()
+                    )
+                    // suratData was filled before the URL existed, so it is added here too.
+                    step.prep.suratData[MainActivity.TTD_SAKSI1_URL] = it.toString()
+                    step.prep.activity.createSuratPernyataan(step.prep.suratData)
+                }
+            }
+        }
+    }
+}
