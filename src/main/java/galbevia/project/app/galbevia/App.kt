@@ -1,9 +1,11 @@
 package galbevia.project.app.galbevia
 
+import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
+import dagger.hilt.android.HiltAndroidApp
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -22,3 +24,9 @@ fun Context.onConnectionStateChanged(onChange: (Connectivity) -> Unit): Disposab
             { Toast.makeText(this, it.localizedMessage, Toast.LENGTH_SHORT).apply { show() }.show() },
             { }
         )
+
+/**
+ * The application: root of the Hilt graph (App_HiltComponents).
+ */
+@HiltAndroidApp(Application::class)
+class App : Hilt_App()

@@ -1,13 +1,14 @@
 package galbevia.project.app.galbevia
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import galbevia.project.app.galbevia.utils.currentUser
 
 /**
  * Base for screens that need a signed-in user.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 open class LoginRequiredActivity: Hilt_LoginRequiredActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,11 @@
+package galbevia.project.app.galbevia.data.repositories
+
+import galbevia.project.app.galbevia.data.repositories.remote.IFeatureRemote
+import galbevia.project.app.galbevia.data.repositories.remote.IPengtanRemote
+import galbevia.project.app.galbevia.repository.base.IFeatureRepository
+import javax.inject.Inject
+
+class FeatureRepository @Inject constructor(
+    private val featureRemote: IFeatureRemote,
+    private val pengtanRemote: IPengtanRemote
+) : IFeatureRepository

@@ -1,0 +1,6 @@
+package galbevia.project.app.galbevia.models.response
+
+/**
+ * The stored SATGAS PENGTAN document of an area.
+ */
+class PengtanResponse

@@ -1,0 +1,9 @@
+package galbevia.project.app.galbevia.viewmodels
+
+import androidx.hilt.lifecycle.ViewModelInject
+import androidx.lifecycle.ViewModel
+import galbevia.project.app.galbevia.repository.base.IFeatureRepository
+
+class MainViewModel @ViewModelInject constructor(
+    private val repository: IFeatureRepository
+) : ViewModel()
