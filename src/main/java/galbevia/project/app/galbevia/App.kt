@@ -1,11 +1,9 @@
 package galbevia.project.app.galbevia
 
-import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
 import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
-import dagger.hilt.android.HiltAndroidApp
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -26,7 +24,6 @@ fun Context.onConnectionStateChanged(onChange: (Connectivity) -> Unit): Disposab
         )
 
 /**
- * The application: root of the Hilt graph (App_HiltComponents).
+ * The application: root of the Hilt graph (App_HiltComponents), which Hilt_App builds.
  */
-@HiltAndroidApp(Application::class)
 class App : Hilt_App()

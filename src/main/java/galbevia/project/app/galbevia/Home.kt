@@ -119,13 +119,13 @@ class Home : LoginRequiredActivity(),
 
             R.id.fragmentAnnouncements ->
                 replaceHomeContainer(
-                        FragmentAnnouncements.getFragment(),
+                        FragmentAnnouncements.fragment,
                         getString(R.string.announcements)
                 )
 
             R.id.fragmentVideoTutorials ->
                 replaceHomeContainer(
-                        FragmentVideoTutorials.getFragment(),
+                        FragmentVideoTutorials.fragment,
                         getString(R.string.tutorials)
                 )
 

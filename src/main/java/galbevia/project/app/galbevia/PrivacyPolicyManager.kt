@@ -1,5 +1,6 @@
 package galbevia.project.app.galbevia
 
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
@@ -19,6 +20,7 @@ import org.jetbrains.anko.sdk27.coroutines.onCheckedChange
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import galbevia.project.app.galbevia.utils.appPreference
 import galbevia.project.app.galbevia.utils.disable
+import java.util.WeakHashMap
 
 class PrivacyPolicyManager(private val context: Context) {
 
@@ -73,4 +75,15 @@ class PrivacyPolicyManager(private val context: Context) {
             }
         }.show()
     }
+}
+
+/** One manager per screen, so that asking again replaces its dialog instead of stacking one. */
+private val privacyPolicyManagers = WeakHashMap<Activity, PrivacyPolicyManager>()
+
+/**
+ * Shows the consent dialog until the user has agreed to the privacy policy.
+ */
+fun Activity.showPrivacyPolicyIfNotAgree() {
+    if (appPreference().getBoolean("USER_AGREE_TO_PRIVACY_POLICY", false)) return
+    privacyPolicyManagers.getOrPut(this) { PrivacyPolicyManager(this) }.showDialog()
 }
