@@ -1,0 +1,58 @@
+// Stand-in for Firestore's value types (not the real library): GeoPoint, Timestamp, FieldValue,
+// SetOptions, EventListener, ListenerRegistration and FirebaseFirestoreException.
+package com.google.firebase.firestore
+
+import java.util.Date
+
+/** A latitude/longitude pair stored as one value; equal when both coordinates are equal. */
+data class GeoPoint(val latitude: Double, val longitude: Double)
+
+/** A point in time with nanosecond precision; dates written to the store become Timestamps. */
+data class Timestamp(val seconds: Long, val nanoseconds: Int) : Comparable<Timestamp> {
+    constructor(date: Date) : this(Math.floorDiv(date.time, 1000L), (Math.floorMod(date.time, 1000L) * 1_000_000L).toInt())
+
+    fun toDate(): Date = Date(seconds * 1000L + nanoseconds / 1_000_000)
+
+    override fun compareTo(other: Timestamp): Int =
+        compareValuesBy(this, other, Timestamp::seconds, Timestamp::nanoseconds)
+
+    companion object {
+        @JvmStatic
+        fun now(): Timestamp = Timestamp(Date())
+    }
+}
+
+/** Sentinel values replaced when a write is applied. */
+abstract class FieldValue internal constructor() {
+    internal object ServerTimestamp : FieldValue()
+
+    companion object {
+        /** Replaced by the current time (a [Timestamp]) when the write is applied. */
+        @JvmStatic
+        fun serverTimestamp(): FieldValue = ServerTimestamp
+    }
+}
+
+/** Options of DocumentReference.set: merge() merges the given fields into the existing ones. */
+class SetOptions private constructor(internal val merge: Boolean) {
+    companion object {
+        private val MERGE = SetOptions(true)
+
+        @JvmStatic
+        fun merge(): SetOptions = MERGE
+    }
+}
+
+/** Receives snapshots; exactly one of value and error is non-null. */
+fun interface EventListener<in T> {
+    fun onEvent(value: T?, error: FirebaseFirestoreException?)
+}
+
+/** Handle of a snapshot listener; remove() stops further events. */
+fun interface ListenerRegistration {
+    fun remove()
+}
+
+class FirebaseFirestoreException(message: String, val code: Code) : Exception(message) {
+    enum class Code { INVALID_ARGUMENT, NOT_FOUND }
+}
