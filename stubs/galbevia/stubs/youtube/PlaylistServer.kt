@@ -7,11 +7,12 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONArray
 import org.json.JSONObject
+import java.io.Closeable
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 
-class PlaylistServer(port: Int = 0) : AutoCloseable {
+class PlaylistServer(port: Int = 0) : Closeable {
     data class Video(val id: String, val title: String)
 
     private val playlists = mutableMapOf<String, MutableList<Video>>()

@@ -147,7 +147,7 @@ class StartTest {
         val list = home.findViewById<ListView>(R.id.lvWorkspaces)
         assertEquals(1, list.adapter.count)
         assertEquals("Desa Sukamaju", list.adapter.getItem(0).toString())
-        val stored = Collections.getUserWorkspaces("eko@example.com").get().also { idle() }.result
+        val stored = Collections.getUserWorkspaces("eko@example.com").get().also { idle() }.result!!
         assertEquals("12", stored.documents.single().getString("rw"))
     }
 

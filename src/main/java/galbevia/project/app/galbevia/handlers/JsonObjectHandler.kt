@@ -27,4 +27,13 @@ class JsonObjectHandler(
                            throwable: Throwable?) {
         (error as (Throwable?) -> Unit)(throwable)
     }
+
+    /** A failure whose body is JSON (an API's error object) reaches error the same way. */
+    @Suppress("UNCHECKED_CAST")
+    override fun onFailure(statusCode: Int,
+                           headers: Array<out Header>?,
+                           throwable: Throwable?,
+                           errorResponse: JSONObject?) {
+        (error as (Throwable?) -> Unit)(throwable)
+    }
 }
