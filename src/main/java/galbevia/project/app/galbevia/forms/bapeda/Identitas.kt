@@ -18,8 +18,8 @@ import galbevia.project.app.galbevia.utils.noNull
  * populateForm through addPrefix.
  */
 class Identitas : GatherableFormFragment() {
-	override val keyPrefix: String
-		get() = PREFIX
+	override fun getKeyPrefix(): String
+		= PREFIX
 
 	private val pekerjaanItems = mutableListOf<String>()
 

@@ -15,8 +15,8 @@ import galbevia.project.app.galbevia.models.Workspace
  * matched back by text in populateForm.
  */
 class Listrik : GatherableFormFragment() {
-	override val keyPrefix: String
-		get() = PREFIX
+	override fun getKeyPrefix(): String
+		= PREFIX
 
 	private val sumberItems = mutableListOf<String>()
 	private val dayaItems = mutableListOf<String>()

@@ -19,8 +19,8 @@ import galbevia.project.app.galbevia.utils.noNull
  * gatheredData under its bare key.
  */
 class ip4tObjek : GatherableFormFragment() {
-    override val keyPrefix: String
-        get() = PREFIX
+    override fun getKeyPrefix(): String
+        = PREFIX
 
     companion object {
         const val PREFIX = "ip4tObjek"

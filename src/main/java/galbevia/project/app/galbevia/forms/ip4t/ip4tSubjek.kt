@@ -23,7 +23,7 @@ class ip4tSubjek : GatherableFormFragment() {
     companion object {
         // The order of these keys matches the order of the fields on screen. Every key is passed
         // to setRequired.
-        val keys = listOf<String>(NIS, NAMA_PEMILIK, JALAN, RTRW, DESA, KECAMATAN, KABUPATEN, UMUR, NO_KTP, PEKERJAAN, STATUS_PERKAWINAN, DOMISILI, JML_ANGGOTA_KELUARGA, TAHUN_MEMILIKI)
+        val keys get() = listOf<String>(NIS, NAMA_PEMILIK, JALAN, RTRW, DESA, KECAMATAN, KABUPATEN, UMUR, NO_KTP, PEKERJAAN, STATUS_PERKAWINAN, DOMISILI, JML_ANGGOTA_KELUARGA, TAHUN_MEMILIKI)
         const val PREFIX = "ip4tSubjek"
         const val NIS = "nis"
         const val NAMA_PEMILIK = "nama_pemilik"

@@ -26,7 +26,7 @@ class ip4tSubjek2 : GatherableFormFragment() {
          * Every entry here is a const val, inlined at compile time, so listing them before their
          * declarations still yields the real strings rather than nulls.
          */
-        val keys = listOf(
+        val keys get() = listOf(
             NAMA_PENGUASA,
             JALAN_PENGUASA,
             RTRW_PENGUASA,
