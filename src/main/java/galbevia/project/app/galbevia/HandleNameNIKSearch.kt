@@ -61,11 +61,8 @@ class HandleNameNIKSearch : LoginRequiredActivity() {
         recyclerView.adapter = adapter
 
         etFilter.addTextChangedListener(WatchChange {
-            // Only non-empty text is passed to the filter, so clearing the field keeps the current
-            // list.
-            if (etFilter.text.toString().isNotEmpty()) {
-                adapter.filter.filter(etFilter.text.toString())
-            }
+            // Every change goes to the filter; cleared text restores the full list.
+            adapter.filter.filter(etFilter.text.toString())
         })
     }
 
