@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
@@ -76,7 +75,7 @@ class UploadImageFormActivity : LoginRequiredActivity(), EasyPermissions.Permiss
     var sImageTypes: Spinner? = null
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        // Reached when the rationale dialog is declined: the chooser just stays closed.
+        TODO("not implemented")
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
@@ -86,9 +85,8 @@ class UploadImageFormActivity : LoginRequiredActivity(), EasyPermissions.Permiss
     fun requestReadWriteFile(ifGranted: () -> Unit) {
         val perms = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // The action only runs here when permission is already held; a fresh request does not
-        // rerun it. From Android 10 on the picker needs no storage permission (and from 13 on this
-        // one is never granted).
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || EasyPermissions.hasPermissions(this, *perms)) {
+        // rerun it.
+        if (EasyPermissions.hasPermissions(this, *perms)) {
 
             ifGranted()
         } else {
