@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -47,8 +48,14 @@ import java.util.Date
 class StartTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** Homes of a test; destroyed after it, so that the shared fragments leave them. */
+    private val homes = mutableListOf<ActivityController<Home>>()
+
     @After
-    fun signOut() = FirebaseAuth.getInstance().signOut()
+    fun signOut() {
+        homes.forEach { it.pause().stop().destroy() }
+        FirebaseAuth.getInstance().signOut()
+    }
 
     @Test
     fun signInOpensHome() {
@@ -245,7 +252,9 @@ class StartTest {
     private fun home(email: String): Home {
         signIn(email)
         app.appPreference().edit().putBoolean("USER_AGREE_TO_PRIVACY_POLICY", true).commit()
-        return Robolectric.buildActivity(Home::class.java).setup().get().also { idle() }
+        val home = Robolectric.buildActivity(Home::class.java).setup().also { homes.add(it) }
+        idle()
+        return home.get()
     }
 
     private fun select(home: Home, item: Int) {
