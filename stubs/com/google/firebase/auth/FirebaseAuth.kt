@@ -5,7 +5,6 @@ package com.google.firebase.auth
 import android.net.Uri
 import com.google.android.gms.tasks.Task
 import com.google.firebase.MainThreadTasks
-import java.util.UUID
 
 class FirebaseAuth private constructor() {
 
@@ -30,14 +29,13 @@ class FirebaseAuth private constructor() {
     fun signInWithEmailAndPassword(email: String, password: String): Task<AuthResult> {
         val address = email.trim()
         val error = when {
-            address.isEmpty() -> FirebaseAuthException("ERROR_INVALID_EMAIL", "The email address is empty.")
-            !EMAIL.matches(address) -> FirebaseAuthException("ERROR_INVALID_EMAIL", "The email address is badly formatted.")
-            password.isBlank() -> FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is empty.")
+            address.isEmpty() -> FirebaseAuthException("The email address is empty.")
+            !EMAIL.matches(address) -> FirebaseAuthException("The email address is badly formatted.")
+            password.isBlank() -> FirebaseAuthException("The password is empty.")
             else -> null
         }
         if (error != null) return MainThreadTasks.fail(error)
         val user = FirebaseUser(
-            uid = UUID.nameUUIDFromBytes(address.lowercase().toByteArray()).toString(),
             email = address,
             displayName = address.substringBefore('@'),
             photoUrl = null
@@ -51,9 +49,8 @@ class FirebaseAuth private constructor() {
     }
 }
 
-/** A signed-in user; uid is derived from the email, so it is the same at every sign-in. */
+/** A signed-in user. */
 class FirebaseUser internal constructor(
-    val uid: String,
     val email: String?,
     val displayName: String?,
     val photoUrl: Uri?
@@ -61,4 +58,4 @@ class FirebaseUser internal constructor(
 
 class AuthResult internal constructor(val user: FirebaseUser?)
 
-class FirebaseAuthException(val errorCode: String, message: String) : Exception(message)
+class FirebaseAuthException(message: String) : Exception(message)

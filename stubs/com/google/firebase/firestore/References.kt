@@ -121,22 +121,6 @@ class DocumentReference internal constructor(internal val firestore: FirebaseFir
         return firestore.write(path) { old -> if (options.merge && old != null) DataMapper.merge(old, stored) else stored }
     }
 
-    /** Sets the given fields (keys may be dotted paths); fails if the document does not exist. */
-    fun update(data: Map<String, Any?>): Task<Void> {
-        val stored = DataMapper.storeDocument(data)
-        return firestore.write(path) { old ->
-            if (old == null) throw FirebaseFirestoreException("No document to update: $path", FirebaseFirestoreException.Code.NOT_FOUND)
-            stored.entries.fold(old) { doc, (field, value) -> setField(doc, field.split('.'), value) }
-        }
-    }
-
-    private fun setField(doc: Map<String, Any?>, parts: List<String>, value: Any?): Map<String, Any?> {
-        val out = LinkedHashMap(doc)
-        out[parts[0]] = if (parts.size == 1) value
-        else setField(doc[parts[0]] as? Map<String, Any?> ?: emptyMap(), parts.drop(1), value)
-        return out
-    }
-
     fun delete(): Task<Void> = firestore.write(path) { null }
 
     fun addSnapshotListener(listener: EventListener<DocumentSnapshot>): ListenerRegistration =

@@ -38,9 +38,7 @@ class QueryDocumentSnapshot internal constructor(reference: DocumentReference, s
 
 class DocumentChange internal constructor(
     val type: Type,
-    val document: QueryDocumentSnapshot,
-    val oldIndex: Int,
-    val newIndex: Int
+    val document: QueryDocumentSnapshot
 ) {
     enum class Type { ADDED, MODIFIED, REMOVED }
 }
@@ -68,17 +66,17 @@ class QuerySnapshot internal constructor(
         ): QuerySnapshot {
             val fs = query.firestore
             fun snap(entry: Pair<String, Map<String, Any?>>) = QueryDocumentSnapshot(DocumentReference(fs, entry.first), entry.second)
-            val oldIndex = previous.withIndex().associate { it.value.first to it.index }
+            val before = previous.toMap()
             val newPaths = current.mapTo(HashSet()) { it.first }
             val changes = ArrayList<DocumentChange>()
-            previous.forEachIndexed { i, entry ->
-                if (entry.first !in newPaths) changes.add(DocumentChange(DocumentChange.Type.REMOVED, snap(entry), i, -1))
+            previous.forEach { entry ->
+                if (entry.first !in newPaths) changes.add(DocumentChange(DocumentChange.Type.REMOVED, snap(entry)))
             }
-            current.forEachIndexed { j, entry ->
-                val i = oldIndex[entry.first]
-                when {
-                    i == null -> changes.add(DocumentChange(DocumentChange.Type.ADDED, snap(entry), -1, j))
-                    previous[i].second != entry.second -> changes.add(DocumentChange(DocumentChange.Type.MODIFIED, snap(entry), i, j))
+            current.forEach { entry ->
+                when (before[entry.first]) {
+                    null -> changes.add(DocumentChange(DocumentChange.Type.ADDED, snap(entry)))
+                    entry.second -> {}
+                    else -> changes.add(DocumentChange(DocumentChange.Type.MODIFIED, snap(entry)))
                 }
             }
             return QuerySnapshot(query, current.map { snap(it) }, changes)

@@ -53,6 +53,4 @@ fun interface ListenerRegistration {
     fun remove()
 }
 
-class FirebaseFirestoreException(message: String, val code: Code) : Exception(message) {
-    enum class Code { INVALID_ARGUMENT, NOT_FOUND }
-}
+class FirebaseFirestoreException(message: String) : Exception(message)
