@@ -40,9 +40,7 @@ class UploadTask internal constructor(
         val bytesTransferred: Long,
         val totalByteCount: Long,
         val metadata: StorageMetadata?
-    ) {
-        val storage: StorageReference get() = task.reference
-    }
+    )
 
     private companion object {
         val worker: Executor = Executors.newCachedThreadPool { r -> Thread(r, "storage-upload").apply { isDaemon = true } }
