@@ -29,11 +29,9 @@ class JsonObjectHandler(
     }
 
     /** A failure whose body is JSON (an API's error object) reaches error the same way. */
-    @Suppress("UNCHECKED_CAST")
     override fun onFailure(statusCode: Int,
                            headers: Array<out Header>?,
                            throwable: Throwable?,
-                           errorResponse: JSONObject?) {
-        (error as (Throwable?) -> Unit)(throwable)
-    }
+                           errorResponse: JSONObject?) =
+        onFailure(statusCode, headers, errorResponse?.toString(), throwable)
 }
