@@ -6,9 +6,6 @@ package com.google.firebase.firestore
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.tasks.Task
 import com.google.firebase.MainThreadTasks
 import java.security.SecureRandom
@@ -89,24 +86,7 @@ class FirebaseFirestore private constructor() {
 
     /** Removes [registration] when [activity] is destroyed. */
     private fun removeOnDestroy(activity: Activity, registration: ListenerRegistration) {
-        if (activity is LifecycleOwner) {
-            MainThreadTasks.runOnMain {
-                val lifecycle = activity.lifecycle
-                if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
-                    registration.remove()
-                } else {
-                    lifecycle.addObserver(object : LifecycleEventObserver {
-                        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                            if (event == Lifecycle.Event.ON_DESTROY) {
-                                registration.remove()
-                                lifecycle.removeObserver(this)
-                            }
-                        }
-                    })
-                }
-            }
-            return
-        }
+        if (activity.isDestroyed) return registration.remove()
         val application = activity.application
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityDestroyed(destroyed: Activity) {
