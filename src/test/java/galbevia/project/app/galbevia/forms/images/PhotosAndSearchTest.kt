@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
@@ -50,7 +51,9 @@ class PhotosAndSearchTest {
         FirebaseAuth.getInstance().signOut()
     }
 
+    /** Under native graphics, as the README's start runs: the picked picture is decoded for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun photoUploadAppearsInTheGridAndOpensInSeePicture() {
         signIn("foto@example.com")
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
