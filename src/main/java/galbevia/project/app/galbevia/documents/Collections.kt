@@ -37,6 +37,9 @@ object Collections {
     /** users/<email>/areas/<areaId>/details/yuridis */
     fun getUserAreaDetailYuridis(email: String?, areaId: String): DocumentReference = areaDetails(email, areaId).document("yuridis")
 
+    /** users/<email>/areas/<areaId>/details/yuridis2, the pages of Data Yuridis II */
+    fun getUserAreaDetailYuridis2(email: String?, areaId: String): DocumentReference = areaDetails(email, areaId).document("yuridis2")
+
     /** users/<email>/areas/<areaId>/details/bapeda */
     fun getUserAreaDetailBapeda(email: String?, areaId: String): DocumentReference = areaDetails(email, areaId).document("bapeda")
 
@@ -74,4 +77,12 @@ object Collections {
     /** users/<email>/workspaces/<workspaceId>/yuridis/saksi_kedua */
     fun getWorkspaceYuridisDataSaksiKedua(workspaceId: String, email: String): DocumentReference =
         getUserWorkspaces(email).document(workspaceId).collection("yuridis").document("saksi_kedua")
+
+    /** users/<email>/workspaces/<workspaceId>/yuridis/gu_pertama */
+    fun getWorkspaceYuridisDataGuPertama(workspaceId: String?, email: String): DocumentReference =
+        getUserWorkspaces(email).document(workspaceId.toString()).collection("yuridis").document("gu_pertama")
+
+    /** users/<email>/workspaces/<workspaceId>/yuridis/gu_kedua */
+    fun getWorkspaceYuridisDataGuKedua(workspaceId: String?, email: String): DocumentReference =
+        getUserWorkspaces(email).document(workspaceId.toString()).collection("yuridis").document("gu_kedua")
 }
