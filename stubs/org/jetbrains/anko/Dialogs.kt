@@ -21,6 +21,19 @@ interface AlertBuilder<out D : DialogInterface> {
     fun addButton(which: Int, text: CharSequence, onClicked: (DialogInterface) -> Unit)
 
     fun show(): D
+
+    // Members as in Anko, so that they need no import inside an alert { } block.
+    fun positiveButton(text: String, onClicked: (DialogInterface) -> Unit) =
+        addButton(DialogInterface.BUTTON_POSITIVE, text, onClicked)
+
+    fun positiveButton(@StringRes text: Int, onClicked: (DialogInterface) -> Unit) =
+        addButton(DialogInterface.BUTTON_POSITIVE, ctx.getString(text), onClicked)
+
+    fun negativeButton(text: String, onClicked: (DialogInterface) -> Unit) =
+        addButton(DialogInterface.BUTTON_NEGATIVE, text, onClicked)
+
+    fun negativeButton(@StringRes text: Int, onClicked: (DialogInterface) -> Unit) =
+        addButton(DialogInterface.BUTTON_NEGATIVE, ctx.getString(text), onClicked)
 }
 
 private class AppCompatAlertBuilder(override val ctx: Context) : AlertBuilder<AlertDialog> {
@@ -59,15 +72,12 @@ fun Context.alert(
     init?.invoke(this)
 }
 
+// Anko's own top-level forms of the members above, for the files that import them.
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 fun AlertBuilder<*>.positiveButton(text: String, onClicked: (DialogInterface) -> Unit) =
     addButton(DialogInterface.BUTTON_POSITIVE, text, onClicked)
 
-fun AlertBuilder<*>.positiveButton(@StringRes text: Int, onClicked: (DialogInterface) -> Unit) =
-    addButton(DialogInterface.BUTTON_POSITIVE, ctx.getString(text), onClicked)
-
-fun AlertBuilder<*>.negativeButton(text: String, onClicked: (DialogInterface) -> Unit) =
-    addButton(DialogInterface.BUTTON_NEGATIVE, text, onClicked)
-
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 fun AlertBuilder<*>.negativeButton(@StringRes text: Int, onClicked: (DialogInterface) -> Unit) =
     addButton(DialogInterface.BUTTON_NEGATIVE, ctx.getString(text), onClicked)
 

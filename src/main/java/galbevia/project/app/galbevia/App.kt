@@ -20,7 +20,7 @@ fun Context.onConnectionStateChanged(onChange: (Connectivity) -> Unit): Disposab
         .subscribe(
             { onChange(it) },
             { Toast.makeText(this, it.localizedMessage, Toast.LENGTH_SHORT).apply { show() }.show() },
-            { }
+            LoadEmptyAction
         )
 
 /**

@@ -2,6 +2,8 @@ package galbevia.project.app.galbevia
 
 import android.view.View
 import android.widget.EditText
+import com.google.android.gms.maps.model.LatLng
+import kotlin.jvm.internal.Ref
 import org.jscience.geography.coordinates.UTM
 import javax.measure.unit.SI
 import galbevia.project.app.galbevia.command.PolygonUndoSnapp
@@ -64,22 +66,12 @@ class DistanceClickListener(private val activity: MainActivity) : View.OnClickLi
                     activity.changedDistanceCircle.remove(activity.changedDistanceCircle.firstOrNull())
                 }
 
-                // The undo entry takes the points before the replacement below, and its lambda
-                // applies the same move again.
+                // The undo entry takes the points before the replacement below; undo puts them
+                // back and stores them.
                 activity.firstSelectedPolygon?.let { polygon ->
                     activity.polygonUndoStack.add(
-                            PolygonUndoSnapp(polygon, polygon.points) { target ->
-                                // re-applies the moved vertex
-                                target.points = target.points.map {
-                                    // Exact LatLng equality: a vertex that differs from the old
-                                    // marker position by any amount stays where it is.
-                                    if (it == center)
-                                        intersectionPoint
-                                    else
-                                        it
-                                }
-                                activity.updatePointsPolygonOnDb(target)
-                            })
+                            PolygonUndoSnapp(polygon, polygon.points,
+                                    PolygonUpdateCallback(center, Ref.ObjectRef<LatLng>().also { it.element = intersectionPoint }, activity)))
                     polygon.points = polygon.points.map {
                         if (it == center)
                             intersectionPoint

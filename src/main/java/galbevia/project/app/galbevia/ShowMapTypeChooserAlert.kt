@@ -10,7 +10,7 @@ import org.jetbrains.anko.listView
 class
 ShowMapTypeChooserAlert(private val activity: MainActivity): Function1<AlertBuilder<out DialogInterface>, Unit> {
     override fun invoke(p1: AlertBuilder<out DialogInterface>) {
-        p1.setTitle(activity.getString(R.string.change_map_type))
+        p1.title = activity.getString(R.string.change_map_type)
 
         p1.customView {
             listView {

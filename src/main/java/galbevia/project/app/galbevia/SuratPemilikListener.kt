@@ -12,7 +12,7 @@ import galbevia.project.app.galbevia.utils.noNull
  * Merges the owner's data into suratData, then creates the statement letter once the owner's
  * signature URL is known.
  */
-class SuratPemilikListener(private val step: PrepareSuratPernyataanStep): OnSuccessListener<DocumentSnapshot> {
+class SuratPemilikListener(private val step: SuratPernyataanSaksiListener): OnSuccessListener<DocumentSnapshot> {
     override fun onSuccess(dt: DocumentSnapshot) {
         dt.data?.let {
             step.prep.suratData.putAll(

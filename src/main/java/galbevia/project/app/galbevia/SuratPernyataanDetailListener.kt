@@ -10,11 +10,11 @@ class
  * Fills the shared map in steps: this detail read first, then each chained listener adds its own
  * fields.
  */
-SuratPernyataanDetailListener(val activity: MainActivity, val data: MutableMap<String, Any?>, val areaId: String): OnSuccessListener<DocumentSnapshot> {
+SuratPernyataanDetailListener(val activity: MainActivity, val suratData: MutableMap<String, Any?>, val areaId: String): OnSuccessListener<DocumentSnapshot> {
     override fun onSuccess(snapshot: DocumentSnapshot) {
         // A missing document adds nothing; keys merged later by chained listeners overwrite these.
         snapshot.data?.let {
-            data.putAll(it)
+            suratData.putAll(it)
         }
 
         Collections.getUserAreaDetailYuridis(

@@ -6,33 +6,33 @@ import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.utils.currentUser
 
 class
-SuratPernyataanSaksiListener(private val outer: SuratPernyataanDetailListener): OnSuccessListener<DocumentSnapshot> {
+SuratPernyataanSaksiListener(val prep: SuratPernyataanDetailListener): OnSuccessListener<DocumentSnapshot> {
     override fun onSuccess(snapshot: DocumentSnapshot) {
         snapshot.data?.let {
-            outer.data.putAll(it)
+            prep.suratData.putAll(it)
         }
 
         // These three reads start together, so their results can arrive in any order and merge
         // into the shared map in that order.
         Collections.getWorkspaceYuridisDataSaksiPertama(
-                outer.activity.workspace?.id,
+                prep.activity.workspace?.id,
                 currentUser()?.email.toString())
                 .get()
-                .addOnSuccessListener(SuratPernyataanSaksiPertamaListener(this))
+                .addOnSuccessListener(SuratSaksiPertamaListener(this))
 
         Collections.getWorkspaceYuridisDataSaksiKedua(
-                outer.activity.workspace!!.id,
+                prep.activity.workspace!!.id,
                 currentUser()?.email.toString())
                 .get()
-                .addOnSuccessListener(SuratPernyataanSaksiKeduaListener(this))
+                .addOnSuccessListener(SuratSaksiKeduaListener(this))
 
         // A null email becomes the text "null" here, while the first listener passes the nullable
         // value itself.
         Collections.getUserAreaSignature(
                 currentUser()?.email.toString(),
-                outer.areaId)
+                prep.areaId)
                 .get()
-                .addOnSuccessListener(SuratPernyataanAreaSignatureListener(this))
+                .addOnSuccessListener(SuratPemilikListener(this))
     }
 
 }

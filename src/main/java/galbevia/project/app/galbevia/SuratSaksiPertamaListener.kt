@@ -12,7 +12,7 @@ import galbevia.project.app.galbevia.utils.noNull
  * Merges the first witness's data into suratData, then creates the statement letter once its
  * signature URL is known.
  */
-class SuratSaksiPertamaListener(private val step: PrepareSuratPernyataanStep): OnSuccessListener<DocumentSnapshot> {
+class SuratSaksiPertamaListener(private val step: SuratPernyataanSaksiListener): OnSuccessListener<DocumentSnapshot> {
     override fun onSuccess(dt: DocumentSnapshot) {
         dt.data?.let {
             step.prep.suratData.putAll(

@@ -22,6 +22,7 @@ import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.fragments.FragmentAnnouncements
 import galbevia.project.app.galbevia.fragments.FragmentVideoTutorials
 import galbevia.project.app.galbevia.fragments.FragmentWorkspaces
+import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.ntrip.EditPreferences
 import galbevia.project.app.galbevia.utils.appPreference
 import galbevia.project.app.galbevia.utils.currentUser
@@ -156,6 +157,11 @@ class StartTest {
         assertEquals("Desa Sukamaju", list.adapter.getItem(0).toString())
         val stored = Collections.getUserWorkspaces("eko@example.com").get().also { idle() }.result!!
         assertEquals("12", stored.documents.single().getString("rw"))
+
+        list.performItemClick(null, 0, 0)
+        val map = shadowOf(home).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, map.component?.className)
+        assertEquals(stored.documents.single().id, map.getParcelableExtra<Workspace>("Workspace Data Intent")!!.id)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package galbevia.project.app.galbevia.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,13 +15,15 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
+import galbevia.project.app.galbevia.MainActivity
 import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.currentUser
 
 /**
- * The signed-in user's workspaces, oldest first, and the button that adds one.
+ * The signed-in user's workspaces, oldest first, and the button that adds one. A tap opens the
+ * workspace's map.
  */
 class FragmentWorkspaces : Fragment() {
     companion object {
@@ -39,6 +42,9 @@ class FragmentWorkspaces : Fragment() {
         val list = view.findViewById<ListView>(R.id.lvWorkspaces)
         list.adapter = adapter
         list.emptyView = view.findViewById(R.id.tvEmpty)
+        list.setOnItemClickListener { _, _, position, _ ->
+            startActivity(Intent(context, MainActivity::class.java).putExtra("Workspace Data Intent", workspaces[position].workspace))
+        }
         view.findViewById<FloatingActionButton>(R.id.fabAddWorkspace).setOnClickListener { addWorkspace() }
 
         queryRegistration = Collections.getUserWorkspaces(currentUser()?.email)

@@ -8,7 +8,11 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.google.firebase.auth.FirebaseAuth
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import com.google.firebase.auth.FirebaseUser
+import com.google.firebase.firestore.FieldValue
+import galbevia.project.app.galbevia.models.GnssStatusHolder
 
 /** The signed-in user, or null. */
 fun currentUser(): FirebaseUser? = FirebaseAuth.getInstance().currentUser
@@ -67,3 +71,11 @@ fun String.prefix(section: String): String = "${section}_$this"
 fun prefix(key: String, section: String): String = key.prefix(section)
 
 fun String.youtubeUrl(): String = "https://www.youtube.com/watch?v=$this"
+
+fun Context.rColor(@ColorRes id: Int): Int = ContextCompat.getColor(this, id)
+
+@JvmName("rColorOf")
+fun rColor(context: Context, @ColorRes id: Int): Int = context.rColor(id)
+
+/** A point with status as it is stored, with the time it is stored at. */
+fun GnssStatusHolder.timeStamp(): Map<String, Any?> = data() + ("created_at" to FieldValue.serverTimestamp())

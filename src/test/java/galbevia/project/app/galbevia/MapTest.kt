@@ -1,0 +1,247 @@
+package galbevia.project.app.galbevia
+
+import android.app.Activity
+import android.app.AlertDialog as PlatformAlertDialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.maps.model.LatLng
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.GeoPoint
+import galbevia.project.app.galbevia.documents.Collections
+import galbevia.project.app.galbevia.forms.delinasi.DelinasiFormActivity
+import galbevia.project.app.galbevia.forms.line.LineFormActivity
+import galbevia.project.app.galbevia.models.Workspace
+import galbevia.project.app.galbevia.utils.appPreference
+import galbevia.project.app.galbevia.utils.distanceTo
+import net.cachapa.expandablelayout.ExpandableLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
+
+/** The map of a workspace (MainActivity): drawing, selecting, editing and the per-area jobs. */
+@RunWith(RobolectricTestRunner::class)
+class MapTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val workspace = Workspace(id = "ws-9", name = "Desa Sukamaju", rt = "3", rw = "12")
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    // A square of about 100 m by 100 m.
+    private val square = listOf(LatLng(-6.2, 106.8), LatLng(-6.2, 106.8009), LatLng(-6.2009, 106.8009), LatLng(-6.2009, 106.8))
+
+    @After
+    fun signOut() {
+        screens.forEach { it.pause().stop().destroy() }
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    @Test
+    fun drawnAreaAndLineAreStoredAndOpenTheirForms() {
+        val main = open("gambar@example.com")
+        main.click(R.id.btnDrawArea)
+        square.take(3).forEach { main.map!!.performClick(it) }
+        main.click(R.id.btnDone)
+
+        val area = Collections.getUserDrawnAreas("gambar@example.com").get().also { idle() }.result!!.documents.single()
+        assertEquals("ws-9", area["workspace_id"])
+        assertEquals(3, (area["points"] as List<*>).size)
+        assertEquals(1, main.map!!.polygons.size)
+        val form = shadowOf(main).nextStartedActivityForResult
+        assertEquals(DelinasiFormActivity::class.java.name, form.intent.component?.className)
+        assertEquals(3, form.requestCode)
+        assertEquals(area.id, form.intent.getStringExtra("AREA_ID"))
+        assertTrue(form.intent.getIntExtra("AREA", 0) in 4950..5020)
+        // The NUB: RW, RT, then the workspace's counter of areas.
+        val yuridis = read(Collections.getUserAreaDetailYuridis("gambar@example.com", area.id))
+        assertEquals("012003-001", yuridis["yuridis_nub"])
+        assertEquals("-", yuridis["yuridis_utara"])
+
+        main.click(R.id.btnDrawLine)
+        square.take(2).forEach { main.map!!.performClick(it) }
+        main.click(R.id.btnDone)
+        val line = Collections.getUserDrawnPolyAreas("gambar@example.com").get().also { idle() }.result!!.documents.single()
+        assertEquals(1, main.map!!.polylines.size)
+        val lineForm = shadowOf(main).nextStartedActivityForResult
+        assertEquals(LineFormActivity::class.java.name, lineForm.intent.component?.className)
+        assertEquals(line.id, lineForm.intent.getStringExtra("AREA_ID"))
+    }
+
+    @Test
+    fun deletedAreaComesBackWithUndo() {
+        val email = "hapus@example.com"
+        area(email, "area-1", square)
+        val main = open(email)
+        main.map!!.performClick(main.map!!.polygons.single())
+        main.click(R.id.btnDelete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(Collections.getUserDrawnAreas(email).get().also { idle() }.result!!.isEmpty)
+        assertTrue(main.map!!.polygons.isEmpty())
+
+        main.click(R.id.btnUndo)
+        val back = Collections.getUserDrawnAreas(email).get().also { idle() }.result!!.documents.single()
+        assertEquals(square.map { GeoPoint(it.latitude, it.longitude) }, back["points"])
+        assertEquals(square, main.map!!.polygons.single().points)
+        assertNull(shadowOf(main).nextStartedActivityForResult)
+    }
+
+    /** Also the mended slip: undo of a set length put the moved vertex back where it was set. */
+    @Test
+    fun segmentLengthIsSetAndUndone() {
+        val email = "jarak@example.com"
+        val stored = area(email, "area-1", square)
+        val main = open(email)
+        main.map!!.performClick(main.map!!.polygons.single())
+        main.map!!.markers.take(2).forEach { main.map!!.performClick(it) }
+        assertTrue(main.findViewById<ExpandableLayout>(R.id.editMeasurementContainer).isExpanded)
+        main.findViewById<EditText>(R.id.etPointDistance).setText("50")
+        main.click(R.id.btnSetDistance)
+
+        val moved = points(stored)
+        assertEquals(50.0, moved[0].distanceTo(moved[1]), 0.01)
+        assertEquals(square[2], moved[2])
+        main.click(R.id.btnUndo)
+        assertEquals(square, points(stored))
+    }
+
+    @Test
+    fun tappedAreaIsWrittenAsTheChosenNeighbour() {
+        val email = "tetangga@example.com"
+        area(email, "area-1", square)
+        area(email, "area-2", square.map { LatLng(it.latitude + 0.001, it.longitude) })
+        Collections.getUserAreaDetailDelinasi(email, "area-2").set(mapOf("subject_identity_nama" to "Budi Santoso"))
+        val main = open(email)
+        main.tetanggaBerbatasanSelected = "area-1"
+        main.selectMenuTetangga()
+        ShadowDialog.getLatestDialog().window!!.decorView.listView()!!.apply { performItemClick(getChildAt(0), 0, 0) }
+        main.map!!.performClick(main.map!!.polygons.first { it.points[0].latitude > -6.2 })
+        idle()
+        assertEquals("Budi Santoso", read(Collections.getUserAreaDetailYuridis(email, "area-1"))["yuridis_utara"])
+    }
+
+    @Test
+    fun searchResultIsSelectedAndShown() {
+        val email = "cari@example.com"
+        area(email, "area-1", square)
+        area(email, "area-2", square.map { LatLng(it.latitude + 0.01, it.longitude) })
+        val main = open(email)
+        shadowOf(main).clickMenuItem(R.id.action_search)
+        val search = shadowOf(main).nextStartedActivityForResult
+        assertEquals(HandleNameNIKSearch::class.java.name, search.intent.component?.className)
+        shadowOf(main).receiveResult(search.intent, Activity.RESULT_OK,
+            Intent().putExtra(HandleNameNIKSearch.SEARCH_RESULT, "area-2"))
+
+        val chosen = main.localPolygonDbReference.single { it.documentReference.id == "area-2" }.polygon
+        assertEquals(listOf(chosen), main.selectedPolygon)
+        assertEquals(LatLng(-6.19045, 106.80045), main.map!!.cameraPosition.target.let {
+            LatLng(Math.round(it.latitude * 1e5) / 1e5, Math.round(it.longitude * 1e5) / 1e5)
+        })
+    }
+
+    @Test
+    fun letterIsMadeOnceWithAllThreeSignatures() {
+        val email = "surat@example.com"
+        val main = letterSetUp(email)
+        val pdf = ByteArrayOutputStream()
+        val resolver = shadowOf(app.contentResolver)
+        resolver.setNextDatabaseIdForInserts(0)
+        resolver.registerOutputStream(Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1"), pdf)
+
+        main.prepareAndCreateSuratPernyataan("area-1")
+        waitFor { pdf.size() > 0 && resolver.insertStatements.isNotEmpty() }
+        val inserted = resolver.insertStatements.single()
+        assertEquals("surat_pernyataan_012003-001.pdf", inserted.contentValues.getAsString(MediaStore.Downloads.DISPLAY_NAME))
+        val text = String(pdf.toByteArray(), Charsets.ISO_8859_1)
+        assertTrue(text.startsWith("%PDF"))
+        assertEquals(3, Regex("/Subtype\\s*/Image").findAll(text).count())
+        // The download URLs are kept with the signatures.
+        assertTrue(read(Collections.getUserAreaSignature(email, "area-1"))[MainActivity.TTD_PEMILIK_URL].toString().startsWith("file:"))
+    }
+
+    @Test
+    fun noLetterWithoutTheSecondWitnessSignature() {
+        val email = "tanpa@example.com"
+        val main = letterSetUp(email)
+        Collections.getWorkspaceYuridisDataSaksiKedua("ws-9", email).set(mapOf("nama" to "Saksi Dua"))
+        main.prepareAndCreateSuratPernyataan("area-1")
+        repeat(20) { Thread.sleep(10); idle() }
+        assertTrue(shadowOf(app.contentResolver).insertStatements.isEmpty())
+    }
+
+    /** An area with its NUB, and the signatures of its owner and of the workspace's two witnesses. */
+    private fun letterSetUp(email: String): MainActivity {
+        Collections.getUserAreaDetailYuridis(email, "area-1").set(mapOf("yuridis_nub" to "012003-001"))
+        Collections.getUserAreaDetailDelinasi(email, "area-1").set(mapOf("subject_identity_nama" to "Siti Aminah"))
+        listOf(
+            Collections.getUserAreaSignature(email, "area-1"),
+            Collections.getWorkspaceYuridisDataSaksiPertama("ws-9", email),
+            Collections.getWorkspaceYuridisDataSaksiKedua("ws-9", email)
+        ).forEachIndexed { i, doc ->
+            val path = "signatures/ttd-$i.png"
+            val file = File(app.filesDir, "storage/$path").apply { parentFile!!.mkdirs() }
+            ImageIO.write(BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", file)
+            doc.set(mapOf("path" to path))
+        }
+        return open(email)
+    }
+
+    private fun area(email: String, id: String, points: List<LatLng>): DocumentReference =
+        Collections.getUserDrawnAreas(email).document(id).apply {
+            set(mapOf("workspace_id" to "ws-9", "points" to points.map { GeoPoint(it.latitude, it.longitude) }))
+        }
+
+    private fun points(area: DocumentReference): List<LatLng> =
+        (read(area)["points"] as List<*>).map { (it as GeoPoint).let { p -> LatLng(p.latitude, p.longitude) } }
+
+    private fun read(doc: DocumentReference): Map<String, Any> = doc.get().also { idle() }.result!!.data.orEmpty()
+
+    private fun open(email: String): MainActivity {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "rahasia")
+        app.appPreference().edit().putBoolean("USER_AGREE_TO_PRIVACY_POLICY", true).commit()
+        idle()
+        val intent = Intent(app, MainActivity::class.java).putExtra("Workspace Data Intent", workspace)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { screens.add(it) }
+        idle()
+        return controller.get()
+    }
+
+    private fun MainActivity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main looper until [condition] holds (the letter is written on another thread). */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue(condition())
+    }
+
+    private fun View.listView(): ListView? = this as? ListView
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).listView() } }
+}

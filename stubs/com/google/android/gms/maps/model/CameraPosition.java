@@ -1,0 +1,13 @@
+// Stand-in for Google Maps' CameraPosition (not the real play-services-maps): where the camera of
+// the stand-in GoogleMap looks.
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Maps' PolylineOptions (not the real play-services-maps).
+package com.google.android.gms.maps.model;
+
+import android.graphics.Color;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolylineOptions {
+    final List<LatLng> points = new ArrayList<>();
+    int color = Color.BLACK;
+    float width = 10f;
+    boolean clickable;
+
+    public PolylineOptions add(LatLng point) { points.add(point); return this; }
+    public PolylineOptions addAll(Iterable<LatLng> points) { for (LatLng p : points) this.points.add(p); return this; }
+    public PolylineOptions color(int color) { this.color = color; return this; }
+    public PolylineOptions width(float width) { this.width = width; return this; }
+    public PolylineOptions clickable(boolean clickable) { this.clickable = clickable; return this; }
+}
