@@ -80,7 +80,7 @@ class NTRIPActivity : AppCompatActivity() {
     @Subscribe
     fun onNtripMessage(event: NtripEvent){
         // Each message goes on its own line of the log.
-        findViewById<TextView>(R.id.tvLogNtrip).append(event.getMessage() + "\n")
+        findViewById<TextView>(R.id.tvLogNtrip).append(event.message + "\n")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -122,7 +122,7 @@ class NTRIPActivity : AppCompatActivity() {
     fun onMountpoint(event: MountpointEvent){
         // Only selected events act; the running service is stopped before the list is shown, and
         // choosing an item starts it again.
-        if (event.getSelected()){
+        if (event.selected){
             stopService(
                 Intent(
                     this,
