@@ -44,10 +44,10 @@ class YuridisDocumentMenuDialog(
                                     "FORM" to detailMenus[position],
                                     "WORSKPACE_NAME" to workspaceName
                             )
+                        dialogHolder.element?.dismiss()
                     }
 
                 }
-                dialogHolder.element?.dismiss()
             }
         }
 

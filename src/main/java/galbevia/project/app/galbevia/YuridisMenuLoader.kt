@@ -82,10 +82,10 @@ class YuridisMenuLoader(
                                         "AREA" to position
                                 )
                             }
+                            dialog?.dismiss()
                         }
 
                     }
-                    dialog?.dismiss()
                 }
             }
 
