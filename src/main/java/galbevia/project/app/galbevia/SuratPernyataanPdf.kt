@@ -34,6 +34,11 @@ class SuratPernyataanPdf(private val context: Context, private val data: Map<Str
         "Saksi II" to MainActivity.TTD_SAKSI2_URL
     )
 
+    private companion object {
+        /** The witnesses' forms keep their data under these prefixes. */
+        val WITNESSES = listOf("Saksi I" to "saksi_pertama", "Saksi II" to "saksi_kedua")
+    }
+
     private fun value(key: String) = data[key].toString().noNull()
 
     /** Writes the letter; returns where it is, relative to the storage root. */
@@ -79,9 +84,14 @@ class SuratPernyataanPdf(private val context: Context, private val data: Map<Str
             "Batas barat" to value(prefix("barat", "yuridis")),
             "Batas timur" to value(prefix("timur", "yuridis"))
         )))
-        // The rest of what the chain read: the witnesses' and the forms' other data.
+        document.add(Paragraph("Saksi-saksi:"))
+        document.add(table(WITNESSES.flatMap { (label, section) ->
+            listOf("$label, nama" to value(prefix("nama", section)), "$label, NIK" to value(prefix("nik", section)))
+        }))
+        // The rest of what the chain read.
         val shown = setOf("path") + signatures.map { it.second } + listOf("nama", "nik").map { prefix(it, "subject_identity") } +
-                listOf("nub", "utara", "selatan", "barat", "timur").map { prefix(it, "yuridis") } + prefix("luas_tanah", "area_position")
+                listOf("nub", "utara", "selatan", "barat", "timur").map { prefix(it, "yuridis") } + prefix("luas_tanah", "area_position") +
+                WITNESSES.flatMap { (_, section) -> listOf(prefix("nama", section), prefix("nik", section)) }
         document.add(Paragraph("Data lainnya:"))
         document.add(table(data.keys.filter { it !in shown }.sorted().map { it to value(it) }))
         document.add(Paragraph("Demikian pernyataan ini dibuat dengan sebenarnya.").apply { spacingAfter = 24f })
