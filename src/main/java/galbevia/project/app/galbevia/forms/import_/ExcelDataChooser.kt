@@ -186,8 +186,8 @@ class ExcelDataChooser : LoginRequiredActivity() {
         recyclerView.adapter = adapter
 
         etFilter.addTextChangedListener(WatchChange {
-            // Only non-empty text is sent to the filter.
-            if (etFilter.text.toString().isNotEmpty()) adapter.filter.filter(etFilter.text.toString())
+            // Every change goes to the filter; cleared text restores the full list.
+            adapter.filter.filter(etFilter.text.toString())
         })
     }
 
