@@ -32,6 +32,9 @@ import galbevia.project.app.galbevia.command.PolygonUndo
 import galbevia.project.app.galbevia.decorators.PolygonDecorator
 import galbevia.project.app.galbevia.decorators.PolylineDecorator
 import galbevia.project.app.galbevia.documents.Collections
+import galbevia.project.app.galbevia.forms.signature.SignatureFormActivity
+import galbevia.project.app.galbevia.forms.workspaceforms.gu.GuFormContainer
+import galbevia.project.app.galbevia.forms.workspaceforms.saksi.SaksiFormContainer
 import galbevia.project.app.galbevia.models.GnssStatusHolder
 import galbevia.project.app.galbevia.models.ReferenceToGnssStatusHolder
 import galbevia.project.app.galbevia.models.Workspace
@@ -48,6 +51,7 @@ import net.cachapa.expandablelayout.ExpandableLayout
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.intentFor
+import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.uiThread
 
 /**
@@ -175,6 +179,14 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
                 Collections.getUserAreaDetailPengtan(currentUser()?.email, it.documentReference.id).get()
                     .addOnSuccessListener(AnalisisSatgasSuccessListener<DocumentSnapshot>(it, this))
             }
+            R.id.action_saksi_pertama -> startActivity<SaksiFormContainer>(
+                "Workspace Data Intent" to workspace, SignatureFormActivity.SIGNER to SaksiFormContainer.SAKSI_PERTAMA)
+            R.id.action_saksi_kedua -> startActivity<SaksiFormContainer>(
+                "Workspace Data Intent" to workspace, SignatureFormActivity.SIGNER to SaksiFormContainer.SAKSI_KEDUA)
+            R.id.action_gu_pertama -> startActivity<GuFormContainer>(
+                "Workspace Data Intent" to workspace, SignatureFormActivity.SIGNER to GuFormContainer.GU_PERTAMA)
+            R.id.action_gu_kedua -> startActivity<GuFormContainer>(
+                "Workspace Data Intent" to workspace, SignatureFormActivity.SIGNER to GuFormContainer.GU_KEDUA)
             else -> return super.onOptionsItemSelected(item)
         }
         return true

@@ -14,6 +14,7 @@ import com.lowagie.text.Paragraph
 import com.lowagie.text.pdf.PdfPCell
 import com.lowagie.text.pdf.PdfPTable
 import com.lowagie.text.pdf.PdfWriter
+import galbevia.project.app.galbevia.forms.workspaceforms.saksi.SaksiFormContainer
 import galbevia.project.app.galbevia.utils.noNull
 import galbevia.project.app.galbevia.utils.prefix
 import java.io.File
@@ -36,7 +37,7 @@ class SuratPernyataanPdf(private val context: Context, private val data: Map<Str
 
     private companion object {
         /** The witnesses' forms keep their data under these prefixes. */
-        val WITNESSES = listOf("Saksi I" to "saksi_pertama", "Saksi II" to "saksi_kedua")
+        val WITNESSES = listOf("Saksi I" to SaksiFormContainer.SAKSI_PERTAMA, "Saksi II" to SaksiFormContainer.SAKSI_KEDUA)
     }
 
     private fun value(key: String) = data[key].toString().noNull()

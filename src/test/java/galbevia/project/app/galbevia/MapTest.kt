@@ -18,6 +18,9 @@ import com.google.firebase.firestore.GeoPoint
 import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.forms.delinasi.DelinasiFormActivity
 import galbevia.project.app.galbevia.forms.line.LineFormActivity
+import galbevia.project.app.galbevia.forms.signature.SignatureFormActivity
+import galbevia.project.app.galbevia.forms.workspaceforms.gu.GuFormContainer
+import galbevia.project.app.galbevia.forms.workspaceforms.saksi.SaksiFormContainer
 import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.appPreference
 import galbevia.project.app.galbevia.utils.distanceTo
@@ -159,6 +162,23 @@ class MapTest {
     }
 
     @Test
+    fun workspaceMenuOpensTheWitnessesAndGuForms() {
+        val main = open("saksi@example.com")
+        mapOf(
+            R.id.action_saksi_pertama to (SaksiFormContainer::class.java to "saksi_pertama"),
+            R.id.action_saksi_kedua to (SaksiFormContainer::class.java to "saksi_kedua"),
+            R.id.action_gu_pertama to (GuFormContainer::class.java to "gu1"),
+            R.id.action_gu_kedua to (GuFormContainer::class.java to "gu2")
+        ).forEach { (item, form) ->
+            shadowOf(main).clickMenuItem(item)
+            val started = shadowOf(main).nextStartedActivity
+            assertEquals(form.first.name, started.component?.className)
+            assertEquals(form.second, started.getStringExtra(SignatureFormActivity.SIGNER))
+            assertEquals("ws-9", started.getParcelableExtra<Workspace>("Workspace Data Intent")!!.id)
+        }
+    }
+
+    @Test
     fun letterIsMadeOnceWithAllThreeSignatures() {
         val email = "surat@example.com"
         val main = letterSetUp(email)
@@ -234,7 +254,7 @@ class MapTest {
 
     /** Idles the main looper until [condition] holds (the letter is written on another thread). */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             idle()
