@@ -2,10 +2,17 @@ package galbevia.project.app.galbevia.data.repositories
 
 import galbevia.project.app.galbevia.data.repositories.remote.IFeatureRemote
 import galbevia.project.app.galbevia.data.repositories.remote.IPengtanRemote
+import galbevia.project.app.galbevia.models.response.PengtanResponse
 import galbevia.project.app.galbevia.repository.base.IFeatureRepository
+import galbevia.project.app.galbevia.state.ResponseState
+import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
 
 class FeatureRepository @Inject constructor(
     private val featureRemote: IFeatureRemote,
     private val pengtanRemote: IPengtanRemote
-) : IFeatureRepository
+) : IFeatureRepository {
+
+    override suspend fun getPengtan(email: String, areaId: String): Flow<ResponseState<PengtanResponse>> =
+        pengtanRemote.getdata(email, areaId)
+}

@@ -100,7 +100,7 @@ class Land: GatherableFormFragment(), AdapterView.OnItemSelectedListener {
     // Registered land offers a different set of title bases than unregistered land
     private fun initObjectAlasHak(it: String) {
         // This is the same list adapter1 reads, so the alas-hak dropdown's items are replaced in
-        // place rather than given a new adapter.
+        // place rather than given a new adapter; the adapter is told below.
         alasHak.clear()
         if (it == "Terdaftar") {
             // Any status other than exactly "Terdaftar" counts as unregistered.
@@ -110,6 +110,7 @@ class Land: GatherableFormFragment(), AdapterView.OnItemSelectedListener {
             viewModel.tidakTerdaftar.postValue(true)
             alasHak.addAll(resources.getStringArray(R.array.jenis_alas_hak))
         }
+        (dataBinding.etAlasHak.adapter as ArrayAdapter<*>).notifyDataSetChanged()
     }
 
     private fun initObjects() {

@@ -84,6 +84,7 @@ class Room: GatherableFormFragment(), AdapterView.OnItemSelectedListener {
         return mutableMapOf<String, Any?>().apply {
             // If the value is null, toString() yields the text "null" before noNull receives it.
             put("ruangHM", noNull(viewModel.ruangHM.value.toString()))
+            put("ruangHMSRS", noNull(viewModel.ruangHMSRS.value.toString()))
             put("ruangLuas", noNull(viewModel.ruangLuas.value.toString()))
         }
     }
