@@ -28,7 +28,8 @@ import java.io.File
  *
  * With -Dscreen=<activity, relative to the app's package> it starts that screen instead, for a
  * signed-in user who has agreed to the privacy policy, with the string extras of
- * -Dextras="KEY=VALUE;…" ("Workspace Data Intent=<id>" passes a workspace of that id).
+ * -Dextras="KEY=VALUE;…" ("Workspace Data Intent=<id>" passes a workspace of that id; DATA_SIZE
+ * and AREA go as whole numbers).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,12 +55,16 @@ class StartScreen {
     }
 
     private fun screen(app: Application, name: String): Intent {
+        // Spinners select as on Android: the SATGAS PENGTAN pages set their spinners from LiveData
+        // that the spinners set, which Robolectric's legacy selection would call back for ever.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         FirebaseAuth.getInstance().signInWithEmailAndPassword("surveyor@example.com", "rahasia")
         app.appPreference().edit().putBoolean("USER_AGREE_TO_PRIVACY_POLICY", true).commit()
         val intent = Intent().setClassName(app, "${app.packageName}.$name")
         System.getProperty("extras").orEmpty().split(';').filter { '=' in it }.forEach {
             val (key, value) = it.split('=', limit = 2)
             if (key == "Workspace Data Intent") intent.putExtra(key, Workspace(id = value, name = value))
+            else if (key == "DATA_SIZE" || key == "AREA") intent.putExtra(key, value.toInt())
             else intent.putExtra(key, value)
         }
         return intent
