@@ -7,6 +7,7 @@ import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import io.realm.Realm
 
 /**
  * Work runs on the io scheduler, but onChange is delivered on the main thread so it can touch
@@ -26,4 +27,10 @@ fun Context.onConnectionStateChanged(onChange: (Connectivity) -> Unit): Disposab
 /**
  * The application: root of the Hilt graph (App_HiltComponents), which Hilt_App builds.
  */
-class App : Hilt_App()
+class App : Hilt_App() {
+    override fun onCreate() {
+        super.onCreate()
+        // The scans of the yuridis documents (databases.BerkasYuridisHelper) are kept in Realm.
+        Realm.init(this)
+    }
+}

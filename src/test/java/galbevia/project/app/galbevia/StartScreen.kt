@@ -28,7 +28,8 @@ import java.io.File
  *
  * With -Dscreen=<activity, relative to the app's package> it starts that screen instead, for a
  * signed-in user who has agreed to the privacy policy, with the string extras of
- * -Dextras="KEY=VALUE;…" ("Workspace Data Intent=<id>" passes a workspace of that id).
+ * -Dextras="KEY=VALUE;…" ("Workspace Data Intent=<id>" passes a workspace of that id; AREA and
+ * DATA_SIZE pass numbers).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +61,7 @@ class StartScreen {
         System.getProperty("extras").orEmpty().split(';').filter { '=' in it }.forEach {
             val (key, value) = it.split('=', limit = 2)
             if (key == "Workspace Data Intent") intent.putExtra(key, Workspace(id = value, name = value))
+            else if (key == "AREA" || key == "DATA_SIZE") intent.putExtra(key, value.toInt())
             else intent.putExtra(key, value)
         }
         return intent

@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Environment
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -67,3 +68,10 @@ fun String.prefix(section: String): String = "${section}_$this"
 fun prefix(key: String, section: String): String = key.prefix(section)
 
 fun String.youtubeUrl(): String = "https://www.youtube.com/watch?v=$this"
+
+/** Where the exports save before Android Q: a folder of the shared storage. */
+@Suppress("DEPRECATION")
+val BASE_EXPORT_PATH: String get() = "${Environment.getExternalStorageDirectory().absolutePath}/Galbevia"
+
+/** Where the exports save from Android Q on: a folder below Downloads (a MediaStore RELATIVE_PATH). */
+const val BASE_DOWNLOAD_STORAGE_PATH = "Download/Galbevia"

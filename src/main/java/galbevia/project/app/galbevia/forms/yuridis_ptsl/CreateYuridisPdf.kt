@@ -26,7 +26,6 @@ import java.util.Date
 import java.util.Locale
 import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.databases.BerkasYuridisHelper
-import galbevia.project.app.galbevia.export.CreateRtkStatusPdf
 import galbevia.project.app.galbevia.utils.currentUser
 import galbevia.project.app.galbevia.utils.toBytes
 
@@ -187,7 +186,7 @@ class CreateYuridisPdf(
     }
 
     private fun createItemCellNoBorder(data: String?) = PdfPCell(
-        Phrase(data, CreateRtkStatusPdf.TABLE_CELL_FONT)).apply {
+        Phrase(data, TABLE_CELL_FONT)).apply {
         setFixedHeight(18f); verticalAlignment =
         Element.ALIGN_MIDDLE; paddingLeft = 3f; border = Rectangle.NO_BORDER
     }

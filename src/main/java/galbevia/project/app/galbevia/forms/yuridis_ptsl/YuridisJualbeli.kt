@@ -67,7 +67,7 @@ class YuridisJualbeli : GatherableFormFragment() {
         }
 
         view.findViewById<MaterialSpinner>(R.id.ms_mata_uang).setOnItemSelectedListener { _, position, _, _ ->
-            gatheredData[MATA_UANG] = uangSingkatList[position]
+            gatheredData[MATA_UANG] = uangList[position]
             gatheredData[MATA_UANG_SINGKAT] = uangSingkatList[position]
         }
 
@@ -97,11 +97,6 @@ class YuridisJualbeli : GatherableFormFragment() {
                 gatheredData[KURS] = requireView().findViewById<EditText>(R.id.et_nilai_kurs).text.toString()
         })
 
-        // replaces the earlier listener on R.id.ms_mata_uang
-        view.findViewById<MaterialSpinner>(R.id.ms_mata_uang).setOnItemSelectedListener { _, position, _, _ ->
-            gatheredData[MATA_UANG] = uangList[position]
-        }
-
         // text input: EditText R.id.et_nilai
         view.findViewById<EditText>(R.id.et_nilai).addTextChangedListener(
             WatchChange {
@@ -116,7 +111,7 @@ class YuridisJualbeli : GatherableFormFragment() {
             val jenisAlasHak = alasHakList.withIndex().find { it.value == "${data[addPrefix(JENIS)]}" }
             jenisAlasHak?.let { requireView().findViewById<MaterialSpinner>(R.id.ms_jenis_alas_hak)?.setSelectedIndex(it.index) }
 
-            // Matches against full currency names because the active currency listener stores
+            // Matches against full currency names because the currency listener stores
             // uangList values under MATA_UANG.
             val mataUangIndex = uangList.withIndex().find { it.value == "${data[addPrefix("mata_uang")]}" }
             mataUangIndex?.let { requireView().findViewById<MaterialSpinner>(R.id.ms_mata_uang)?.setSelectedIndex(it.index) }
