@@ -107,8 +107,8 @@ class YuridisPtslTest {
         BerkasYuridisHelper().save(BerkasYuridis("scan-1", picture("bphtb.png").path, "area-4", "bphtb"))
         val scans = openScans(email, "area-4", "bphtb")
         val pdf = ByteArrayOutputStream()
-        shadowOf(scans.contentResolver).setNextDatabaseIdForInserts(7)
-        shadowOf(scans.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 7), pdf)
+        // The screen's first MediaStore record takes id 1.
+        shadowOf(scans.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), pdf)
 
         scans.findViewById<Button>(R.id.btnCreatePdf).performClick()
         idle()
