@@ -27,12 +27,15 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.GeoPoint
+import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.SetOptions
 import galbevia.project.app.galbevia.command.PolygonUndo
+import galbevia.project.app.galbevia.databases.BerkasYuridisHelper
 import galbevia.project.app.galbevia.decorators.PolygonDecorator
 import galbevia.project.app.galbevia.decorators.PolylineDecorator
 import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.forms.signature.SignatureFormActivity
+import galbevia.project.app.galbevia.forms.yuridis_ptsl.YuridisPTSLFormActivity
 import galbevia.project.app.galbevia.forms.workspaceforms.gu.GuFormContainer
 import galbevia.project.app.galbevia.forms.workspaceforms.saksi.SaksiFormContainer
 import galbevia.project.app.galbevia.models.GnssStatusHolder
@@ -73,6 +76,9 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
         /** The yuridis fields of the neighbours, in the order of SelectMenuTetanggaAlert's rows. */
         private val NEIGHBOUR_SIDES = listOf("utara", "selatan", "barat", "timur")
         private const val LINE_WIDTH = 6f
+
+        /** The Yuridis PTSL forms that a complete area has (persil has no form). */
+        private val YURIDIS_FORMS = BerkasYuridisHelper.REQUIRED.filter { it != "persil" }.map { "yuridis_ptsl_$it" }
     }
 
     lateinit var workspace: Workspace
@@ -142,6 +148,7 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
         findViewById<View>(R.id.btnDrawArea).setOnClickListener { startDrawing(false) }
         findViewById<View>(R.id.btnDrawLine).setOnClickListener { startDrawing(true) }
         findViewById<View>(R.id.btnDone).setOnClickListener { done() }
+        findViewById<View>(R.id.btnData).setOnClickListener(DataMenuClickListener(this))
         findViewById<View>(R.id.btnDelete).setOnClickListener(ToolbarDeleteClickListener(this))
         findViewById<View>(R.id.btnUndo).setOnClickListener { polygonUndoStack.removeLastOrNull()?.undo() }
         findViewById<View>(R.id.btnSetDistance).setOnClickListener(DistanceClickListener(this))
@@ -175,6 +182,11 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
             R.id.action_search -> startActivityForResult(
                 intentFor<HandleNameNIKSearch>("Workspace Data Intent" to workspace), SEARCH_REQUEST)
             R.id.action_map_type -> dialogInterface = alert(ShowMapTypeChooserAlert(this)).show()
+            R.id.action_check_yuridis -> localPolygonDbReference.forEach {
+                val id = it.documentReference.id
+                Collections.getUserAreaPengtan(currentUser()?.email.toString(), id).get()
+                    .addOnSuccessListener(CheckYuridisSuccessListener<QuerySnapshot>(id, it, this, YURIDIS_FORMS, BerkasYuridisHelper()))
+            }
             R.id.action_check_satgas -> localPolygonDbReference.forEach {
                 Collections.getUserAreaDetailPengtan(currentUser()?.email, it.documentReference.id).get()
                     .addOnSuccessListener(AnalisisSatgasSuccessListener<DocumentSnapshot>(it, this))
@@ -383,6 +395,20 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
             localPolylineDbReference.remove(it)
         }
         polyline.remove()
+    }
+
+    /** The area's details (its Yuridis PTSL forms among them) feed the yuridis menu. */
+    fun menuYuridisSelect(areaId: String, dataSize: Int, workspaceName: String) {
+        Collections.getUserAreaPengtan(currentUser()?.email.toString(), areaId).get()
+            .addOnSuccessListener(YuridisMenuLoader(this, areaId, dataSize, workspaceName))
+    }
+
+    /** The documents whose scans can be added to the area, in the order of YuridisPTSLFormActivity.TYPES. */
+    fun menuYuridisSelectDocument(areaId: String, dataSize: Int, workspaceName: String) {
+        val types = YuridisPTSLFormActivity.TYPES.withIndex().associateTo(mutableMapOf()) { it.index to it.value }
+        val dialog = Ref.ObjectRef<DialogInterface?>()
+        dialog.element = alert(YuridisDocumentMenuDialog(this, resources.getStringArray(R.array.yuridis_documents).toList(),
+            areaId, types, workspaceName, dialog)).show()
     }
 
     /** Asks for the side; the next area tapped is then that side's neighbour of tetanggaBerbatasanSelected. */

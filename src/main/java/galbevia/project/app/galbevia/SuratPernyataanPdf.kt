@@ -3,7 +3,6 @@ package galbevia.project.app.galbevia
 import android.content.ContentValues
 import android.content.Context
 import android.os.Build
-import android.os.Environment
 import android.provider.MediaStore
 import com.lowagie.text.Document
 import com.lowagie.text.Element
@@ -15,6 +14,8 @@ import com.lowagie.text.pdf.PdfPCell
 import com.lowagie.text.pdf.PdfPTable
 import com.lowagie.text.pdf.PdfWriter
 import galbevia.project.app.galbevia.forms.workspaceforms.saksi.SaksiFormContainer
+import galbevia.project.app.galbevia.utils.BASE_DOWNLOAD_STORAGE_PATH
+import galbevia.project.app.galbevia.utils.BASE_EXPORT_PATH
 import galbevia.project.app.galbevia.utils.noNull
 import galbevia.project.app.galbevia.utils.prefix
 import java.io.File
@@ -42,25 +43,23 @@ class SuratPernyataanPdf(private val context: Context, private val data: Map<Str
 
     private fun value(key: String) = data[key].toString().noNull()
 
-    /** Writes the letter; returns where it is, relative to the storage root. */
+    /** Writes the letter; returns where it is (from Android Q on, relative to the storage root). */
     fun save(): String {
         val name = "surat_pernyataan_${value(prefix("nub", "yuridis")).ifEmpty { "bidang" }}.pdf"
-        val folder = "${Environment.DIRECTORY_DOWNLOADS}/${context.getString(R.string.app_name)}"
-        val out: OutputStream = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val values = ContentValues().apply {
-                put(MediaStore.Downloads.DISPLAY_NAME, name)
-                put(MediaStore.Downloads.MIME_TYPE, "application/pdf")
-                put(MediaStore.Downloads.RELATIVE_PATH, folder)
-            }
-            val uri = context.contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)!!
-            context.contentResolver.openOutputStream(uri)!!
-        } else {
-            @Suppress("DEPRECATION")
-            val dir = File(Environment.getExternalStorageDirectory(), folder).apply { mkdirs() }
-            FileOutputStream(File(dir, name))
+        // Where the exports save.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            val file = File(File(BASE_EXPORT_PATH).apply { mkdirs() }, name)
+            FileOutputStream(file).use { write(it) }
+            return file.path
         }
-        out.use { write(it) }
-        return "$folder/$name"
+        val values = ContentValues().apply {
+            put(MediaStore.Downloads.DISPLAY_NAME, name)
+            put(MediaStore.Downloads.MIME_TYPE, "application/pdf")
+            put(MediaStore.Downloads.RELATIVE_PATH, BASE_DOWNLOAD_STORAGE_PATH)
+        }
+        val uri = context.contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)!!
+        context.contentResolver.openOutputStream(uri)!!.use { write(it) }
+        return "$BASE_DOWNLOAD_STORAGE_PATH/$name"
     }
 
     private fun write(out: OutputStream) {

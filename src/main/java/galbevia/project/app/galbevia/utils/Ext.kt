@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Environment
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -79,3 +80,10 @@ fun rColor(context: Context, @ColorRes id: Int): Int = context.rColor(id)
 
 /** A point with status as it is stored, with the time it is stored at. */
 fun GnssStatusHolder.timeStamp(): Map<String, Any?> = data() + ("created_at" to FieldValue.serverTimestamp())
+
+/** Where the exports save before Android Q: a folder of the shared storage. */
+@Suppress("DEPRECATION")
+val BASE_EXPORT_PATH: String get() = "${Environment.getExternalStorageDirectory().absolutePath}/Galbevia"
+
+/** Where the exports save from Android Q on: a folder below Downloads (a MediaStore RELATIVE_PATH). */
+const val BASE_DOWNLOAD_STORAGE_PATH = "Download/Galbevia"
