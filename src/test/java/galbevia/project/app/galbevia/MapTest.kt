@@ -3,6 +3,7 @@ package galbevia.project.app.galbevia
 import android.app.Activity
 import android.app.AlertDialog as PlatformAlertDialog
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -12,12 +13,23 @@ import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Polygon
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.GeoPoint
+import galbevia.project.app.galbevia.databases.BerkasYuridis
+import galbevia.project.app.galbevia.databases.BerkasYuridisHelper
 import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.forms.delinasi.DelinasiFormActivity
+import galbevia.project.app.galbevia.forms.bapeda.BapedaFormActivity
+import galbevia.project.app.galbevia.forms.images.UploadImageFormActivity
+import galbevia.project.app.galbevia.forms.import_.ExcelDataChooser
+import galbevia.project.app.galbevia.forms.ip4t.ip4tFormActivity
 import galbevia.project.app.galbevia.forms.line.LineFormActivity
+import galbevia.project.app.galbevia.forms.pengtan.PengtanFormActivity
+import galbevia.project.app.galbevia.forms.yuridis2.Yuridis2FormActivity
+import galbevia.project.app.galbevia.forms.yuridis_ptsl.YuridisPTSLFormActivity
+import galbevia.project.app.galbevia.forms.yuridis_ptsl.UploadImageFormActivity as YuridisUploadImageFormActivity
 import galbevia.project.app.galbevia.forms.signature.SignatureFormActivity
 import galbevia.project.app.galbevia.forms.workspaceforms.gu.GuFormContainer
 import galbevia.project.app.galbevia.forms.workspaceforms.saksi.SaksiFormContainer
@@ -27,6 +39,7 @@ import galbevia.project.app.galbevia.utils.distanceTo
 import net.cachapa.expandablelayout.ExpandableLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -134,12 +147,75 @@ class MapTest {
         area(email, "area-2", square.map { LatLng(it.latitude + 0.001, it.longitude) })
         Collections.getUserAreaDetailDelinasi(email, "area-2").set(mapOf("subject_identity_nama" to "Budi Santoso"))
         val main = open(email)
-        main.tetanggaBerbatasanSelected = "area-1"
-        main.selectMenuTetangga()
-        ShadowDialog.getLatestDialog().window!!.decorView.listView()!!.apply { performItemClick(getChildAt(0), 0, 0) }
+        main.dataMenu(main.localPolygonDbReference.single { it.documentReference.id == "area-1" }.polygon, 8)
+        chooseRow(0)
         main.map!!.performClick(main.map!!.polygons.first { it.points[0].latitude > -6.2 })
         idle()
         assertEquals("Budi Santoso", read(Collections.getUserAreaDetailYuridis(email, "area-1"))["yuridis_utara"])
+    }
+
+    @Test
+    fun dataMenuEntriesOpenTheirScreens() {
+        area("menu@example.com", "area-1", square)
+        val main = open("menu@example.com")
+        val polygon = main.map!!.polygons.single()
+        mapOf(
+            0 to DelinasiFormActivity::class.java, 2 to Yuridis2FormActivity::class.java, 3 to ip4tFormActivity::class.java,
+            4 to UploadImageFormActivity::class.java, 5 to SignatureFormActivity::class.java, 7 to ExcelDataChooser::class.java,
+            9 to BapedaFormActivity::class.java, 10 to PengtanFormActivity::class.java
+        ).forEach { (row, screen) ->
+            main.dataMenu(polygon, row)
+            val started = shadowOf(main).nextStartedActivity
+            assertEquals(screen.name, started.component?.className)
+            assertEquals("area-1", started.getStringExtra("AREA_ID"))
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        }
+    }
+
+    /** The mended slip: both yuridis menus stayed on screen after a row was chosen. */
+    @Test
+    fun yuridisMenusCloseAfterAChoice() {
+        area("yuridis@example.com", "area-1", square)
+        val main = open("yuridis@example.com")
+        main.dataMenu(main.map!!.polygons.single(), 1)
+        val menu = chooseRow(0)
+        assertFalse(menu.isShowing)
+        val form = shadowOf(main).nextStartedActivity
+        assertEquals(YuridisPTSLFormActivity::class.java.name, form.component?.className)
+        assertEquals(1, form.getIntExtra("DATA_SIZE", 0))
+
+        main.dataMenu(main.map!!.polygons.single(), 1)
+        chooseRow(8)
+        val documents = chooseRow(2)
+        assertFalse(documents.isShowing)
+        val upload = shadowOf(main).nextStartedActivity
+        assertEquals(YuridisUploadImageFormActivity::class.java.name, upload.component?.className)
+        assertEquals("alas_hak", upload.getStringExtra("TYPE DOCUMENT"))
+    }
+
+    @Test
+    fun checksColourTheAreas() {
+        val email = "cek@example.com"
+        area(email, "lengkap", square)
+        area(email, "kurang", square.map { LatLng(it.latitude + 0.01, it.longitude) })
+        listOf("perorangan", "alas_hak", "bphtb").forEach {
+            Collections.getUserAreaPengtan(email, "lengkap").document("yuridis_ptsl_$it").set(mapOf("ok" to true))
+        }
+        listOf("perorangan", "persil", "alas_hak", "bphtb").forEach { BerkasYuridisHelper().save(BerkasYuridis("lengkap-$it", "/x.jpg", "lengkap", it)) }
+        Collections.getUserAreaDetailPengtan(email, "lengkap").set(mapOf("ok" to true))
+        val main = open(email)
+        val complete = main.localPolygonDbReference.single { it.documentReference.id == "lengkap" }.polygon
+        val incomplete = main.localPolygonDbReference.single { it.documentReference.id == "kurang" }.polygon
+
+        shadowOf(main).clickMenuItem(R.id.action_check_yuridis)
+        idle()
+        assertEquals(Color.GREEN, complete.strokeColor)
+        assertEquals(Color.RED, incomplete.strokeColor)
+
+        shadowOf(main).clickMenuItem(R.id.action_check_satgas)
+        idle()
+        assertEquals(main.getColor(R.color.yellow_transparent), complete.fillColor)
+        assertEquals(main.getColor(R.color.jalan), incomplete.strokeColor)
     }
 
     @Test
@@ -243,6 +319,20 @@ class MapTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { screens.add(it) }
         idle()
         return controller.get()
+    }
+
+    /** Selects [polygon] alone and chooses [row] of the data menu. */
+    private fun MainActivity.dataMenu(polygon: Polygon, row: Int) {
+        backToNormal()
+        map!!.performClick(polygon)
+        click(R.id.btnData)
+        chooseRow(row)
+    }
+
+    /** Chooses [row] of the latest dialog's list; returns that dialog. */
+    private fun chooseRow(row: Int) = ShadowDialog.getLatestDialog().also {
+        it.window!!.decorView.listView()!!.performItemClick(null, row, row.toLong())
+        idle()
     }
 
     private fun MainActivity.click(id: Int) {
