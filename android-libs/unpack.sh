@@ -1,6 +1,7 @@
 #!/bin/sh
 # Unpacks each AAR that Maven copied to target/aar-files into target/aar/<name>/ (res/ and the
-# manifest for aapt), and its classes.jar and libs/*.jar into target/classes.
+# manifest for aapt), and its classes.jar and libs/*.jar into target/classes (with their Kotlin
+# module files, through which Kotlin finds top-level functions such as core-ktx's).
 set -e
 out=$(cd "$(dirname "$0")" && pwd)/target
 rm -rf "$out/aar"
@@ -9,6 +10,9 @@ for aar in "$out"/aar-files/*.aar; do
   dir="$out/aar/$(basename "$aar" .aar)"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -q -o "$jar" -x "META-INF/*" -d "$out/classes"; fi
+    if [ -f "$jar" ]; then
+      unzip -q -o "$jar" -x "META-INF/*" -d "$out/classes"
+      unzip -q -o "$jar" "META-INF/*.kotlin_module" -d "$out/classes" 2>/dev/null || true
+    fi
   done
 done

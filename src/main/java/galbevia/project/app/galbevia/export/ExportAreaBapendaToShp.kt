@@ -52,8 +52,8 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
      * On Q and later, spaces in the workspace name become underscores. Older versions keep them. A
      * null workspace yields "null.zip".
      */
-    override val exportPath: String
-        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
+    override fun getExportPath(): String =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             "$BASE_DOWNLOAD_EXPORT_DIR/${workspace?.name?.replace(" ", "_")}.zip"
         }else{
             "$BASE_EXPORT_DIR/${workspace?.name}.zip"
@@ -301,7 +301,7 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
             val resolver = contentResolver
             val contentValues = contentValuesOf(
                 Pair(MediaStore.MediaColumns.MIME_TYPE, "application/zip"),
-                Pair(MediaStore.MediaColumns.RELATIVE_PATH, ExportPointDetailToShp.BASE_DOWNLOAD_EXPORT_DIR),
+                Pair(MediaStore.MediaColumns.RELATIVE_PATH, BASE_DOWNLOAD_EXPORT_DIR),
                 Pair(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
             )
             // A null insert or stream is turned into an IOException, which the catch below reports

@@ -37,8 +37,7 @@ class ExportIP4TToGeoJson : BaseExportableAreaDetail() {
         val BASE_DOWNLOAD_EXPORT_DIR = BASE_DOWNLOAD_STORAGE_PATH + "/GEOJSON/IP4T"
     }
 
-    override val exportPath: String
-        get() {
+    override fun getExportPath(): String {
             // From Android Q the file goes through MediaStore into Downloads, so this path is only
             // used for its file name and for the message. Older versions copy straight to this
             // path. A null workspace gives "null.geojson".
@@ -48,7 +47,7 @@ class ExportIP4TToGeoJson : BaseExportableAreaDetail() {
                 "$BASE_EXPORT_DIR/${workspace?.name}.geojson"
             }
             return path
-        }
+    }
 
 
     override fun onSaveClick() {
@@ -62,10 +61,10 @@ class ExportIP4TToGeoJson : BaseExportableAreaDetail() {
             // A linked map keeps insertion order, so the JSON properties come out in the order
             // they are assigned below.
             val properties = linkedMapOf<String, Any>()
-            var value: HashMap<String, Any>? = null
-            // Uses the first holder whose id matches the area. If there is none, value stays null
-            // and every field below becomes the text "null".
-            val dh = delinasiHolders.find { dh -> dh.id == it.id }
+            var value: Map<String, Any?>? = null
+            // Uses the first IP4T holder whose id matches the area. If there is none, value stays
+            // null and every field below becomes the text "null".
+            val dh = ip4tdaHolders.find { dh -> dh.id == it.id }
 
             value = dh?.values
 

@@ -449,7 +449,7 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
         return try {
             val contentValues = contentValuesOf(
                     MediaStore.MediaColumns.MIME_TYPE to "application/zip",
-                    MediaStore.MediaColumns.RELATIVE_PATH to ExportAreaDetailToShp.BASE_DOWNLOAD_EXPORT_DIR,
+                    MediaStore.MediaColumns.RELATIVE_PATH to BASE_DOWNLOAD_EXPORT_DIR,
                     MediaStore.MediaColumns.DISPLAY_NAME to fileName
             )
 

@@ -1,9 +1,53 @@
 package galbevia.project.app.galbevia.viewmodels
 
+import android.content.Context
 import androidx.hilt.lifecycle.ViewModelInject
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.anjlab.android.iab.v3.BillingProcessor
+import com.anjlab.android.iab.v3.TransactionDetails
+import galbevia.project.app.galbevia.BuildConfig
 import galbevia.project.app.galbevia.repository.base.IFeatureRepository
 
 class FeatureViewModel @ViewModelInject constructor(
     private val repository: IFeatureRepository
-) : ViewModel()
+) : ViewModel() {
+
+    private val pro = MutableLiveData(false)
+    private var billing: BillingProcessor? = null
+
+    /** Whether the pro product is bought; false until [checkPro] has read the purchases. */
+    fun isFeaturePro(): LiveData<Boolean> = pro
+
+    /**
+     * Reads the purchases that Play billing keeps for this app, and again once the billing service
+     * has restored them. Without the service the purchase is not there: unpaid.
+     */
+    fun checkPro(context: Context) {
+        val processor = billing ?: BillingProcessor(context, null, object : BillingProcessor.IBillingHandler {
+            override fun onBillingInitialized() {
+                billing?.loadOwnedPurchasesFromGoogle()
+                readPurchase()
+            }
+
+            override fun onPurchaseHistoryRestored() = readPurchase()
+
+            override fun onProductPurchased(productId: String, details: TransactionDetails?) = readPurchase()
+
+            override fun onBillingError(errorCode: Int, error: Throwable?) {}
+        }).also {
+            billing = it
+            it.initialize()
+        }
+        pro.value = processor.isPurchased(BuildConfig.PRO_PRODUCT_ID)
+    }
+
+    private fun readPurchase() {
+        pro.postValue(billing?.isPurchased(BuildConfig.PRO_PRODUCT_ID) == true)
+    }
+
+    override fun onCleared() {
+        billing?.release()
+    }
+}

@@ -1,0 +1,87 @@
+package galbevia.project.app.galbevia.export;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import galbevia.project.app.galbevia.LoginRequiredActivity;
+import galbevia.project.app.galbevia.R;
+import galbevia.project.app.galbevia.models.Workspace;
+import galbevia.project.app.galbevia.viewmodels.FeatureViewModel;
+
+/**
+ * The frame of the export screens (activity_export), started with the workspace as "Workspace
+ * Data Intent": shows where the file goes ({@link #getExportPath()}), loads the workspace's data
+ * behind the loading view ({@link #loadData}), then enables btnExport, which calls
+ * {@link #onSaveClick()}.
+ */
+public abstract class BaseExportableData extends LoginRequiredActivity {
+    /** The keys of the signatures' download URLs, as the statement letter writes them. */
+    public static final String TTD_PEMILIK_URL = "ttd_pemilik_url";
+    public static final String TTD_SAKSI1_URL = "ttd_saksi1_url";
+    public static final String TTD_SAKSI2_URL = "ttd_saksi2_url";
+    public static final String TTD_GU1_URL = "ttd_gu1_url";
+    public static final String TTD_GU2_URL = "ttd_gu2_url";
+
+    private Workspace workspace;
+    private FeatureViewModel featureVM;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_export);
+        workspace = getIntent().getParcelableExtra("Workspace Data Intent");
+        featureVM = new ViewModelProvider(this).get(FeatureViewModel.class);
+        featureVM.checkPro(this);
+
+        ((TextView) findViewById(R.id.tvExportLocation)).setText(getExportPath());
+        findViewById(R.id.btnExport).setOnClickListener(v -> onSaveClick());
+        loadData(() -> {
+            enableExport();
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The workspace to export; null when the screen was started without one. */
+    @Nullable
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    @NonNull
+    public FeatureViewModel getFeatureVM() {
+        return featureVM;
+    }
+
+    /** Loads what the export writes, then calls dataLoaded; here there is nothing to load. */
+    public void loadData(@NonNull Function0<Unit> dataLoaded) {
+        dataLoaded.invoke();
+    }
+
+    /** Shows the loading view; the export waits. */
+    public void showLoading() {
+        findViewById(R.id.loadingContainer).setVisibility(View.VISIBLE);
+        findViewById(R.id.btnExport).setEnabled(false);
+    }
+
+    /** Hides the loading view; the export can start. */
+    public void enableExport() {
+        findViewById(R.id.loadingContainer).setVisibility(View.GONE);
+        ((Button) findViewById(R.id.btnExport)).setEnabled(true);
+    }
+
+    /** Writes the export file. */
+    public abstract void onSaveClick();
+
+    /** Where the file goes, shown in tvExportLocation. */
+    @NonNull
+    public abstract String getExportPath();
+}
