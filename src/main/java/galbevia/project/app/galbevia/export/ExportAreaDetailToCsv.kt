@@ -53,7 +53,7 @@ class ExportAreaDetailToCsv : BaseExportableAreaDetail() {
         val gu1Attr = BaseDataPersonalGu.keys.map { k -> k.prefix("gu1") }
         val gu2Attr = BaseDataPersonalGu.keys.map { k -> k.prefix("gu2") }
         val saksi1Attr = SaksiFormContainer.keys.map { k -> k.prefix("saksi_pertama") }
-        val saksi2Attr = SaksiFormContainer.keys.map { k -> k }
+        val saksi2Attr = SaksiFormContainer.keys.map { k -> k.prefix("saksi_kedua") }
         val yuridisAttr = YuridisGeneral.keys.map { k -> k.prefix("yuridis") }
         val lettercAttr = LetterC.keys.map { k -> k.prefix("letter_c") }
         val moreAttr = MoreSubject.keys.map { k -> k.prefix("more_subject") }
@@ -91,28 +91,28 @@ class ExportAreaDetailToCsv : BaseExportableAreaDetail() {
         for (i in areas.indices) {
             val row: MutableMap<String, Any?> = mutableMapOf()
 
-            // A holder list may be shorter than areas; the index error is logged and skipped so
-            // the row keeps whatever the other holders supply.
+            // Each holder carries its area's id; an area without one is logged and skipped so the
+            // row keeps whatever the other holders supply.
             try {
-                delinasiHolders[i].values?.let { row.putAll(it) }
+                delinasiHolders.first { it.id == areas[i].id }.values?.let { row.putAll(it) }
             } catch (e: Exception) {
                 Log.i(localClassName, getString(R.string.ignore_iob))
             }
 
             try {
-                yuridisHolders[i].values?.let { row.putAll(it) }
+                yuridisHolders.first { it.id == areas[i].id }.values?.let { row.putAll(it) }
             } catch (e: Exception) {
                 Log.i(localClassName, getString(R.string.ignore_iob))
             }
 
             try {
-                yuridis2Holders[i].values?.let { row.putAll(it) }
+                yuridis2Holders.first { it.id == areas[i].id }.values?.let { row.putAll(it) }
             } catch (e: Exception) {
                 Log.i(localClassName, getString(R.string.ignore_iob))
             }
 
             try {
-                pemilikSignatureHolders[i].values?.let { row.putAll(it) }
+                pemilikSignatureHolders.first { it.id == areas[i].id }.values?.let { row.putAll(it) }
             } catch (e: Exception) {
                 Log.i(localClassName, getString(R.string.ignore_iob))
             }

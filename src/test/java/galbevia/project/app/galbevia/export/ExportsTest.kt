@@ -1,9 +1,13 @@
 package galbevia.project.app.galbevia.export
 
+import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
@@ -15,7 +19,6 @@ import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.appPreference
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -167,13 +170,29 @@ class ExportsTest {
 
     /** The file that the export inserts into MediaStore.Downloads: its values and its bytes. */
     private fun <T : BaseExportableData> download(export: Class<T>): Pair<ContentValues, ByteArray> {
-        val activity = open(export)
-        val resolver = shadowOf(activity.contentResolver)
-        resolver.setNextDatabaseIdForInserts(41)
-        val bytes = ByteArrayOutputStream()
-        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 41), bytes)
-        click(activity) { bytes.size() > 0 }
-        return resolver.insertStatements.last().contentValues to bytes.toByteArray()
+        val downloads = Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
+        click(open(export)) { downloads.inserted.isNotEmpty() && downloads.file.length() > 0 }
+        return downloads.inserted.single() to downloads.file.readBytes()
+    }
+
+    /** MediaStore's provider, for the tests: keeps the one file inserted. */
+    class Downloads : ContentProvider() {
+        val inserted = mutableListOf<ContentValues>()
+        val file: File by lazy { File.createTempFile("download", null) }
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            inserted += values!!
+            return ContentUris.withAppendedId(uri, 1)
+        }
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
+
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
     }
 
     private fun unzip(zip: ByteArray): Map<String, ByteArray> = ZipInputStream(zip.inputStream()).use { entries ->
