@@ -89,6 +89,18 @@ class ExportsTest {
     }
 
     @Test
+    fun csvRowsHoldEachAreasOwnValuesAndBothWitnesses() {
+        Collections.getWorkspaceYuridisDataSaksiKedua(workspace.id, email).set(mapOf("saksi_kedua_nama" to "Joko"))
+        val export = open(ExportAreaDetailToCsv::class.java)
+        export.delinasiHolders.reverse() // as when the reads finish in the other order
+        click(export)
+        val lines = File(export.exportPath).readLines()
+        val rows = lines.drop(1).map { lines[0].split(",").zip(it.split(",")).toMap() }
+        assertEquals(mapOf("area-a" to "001001-001", "area-b" to "001001-002"), rows.associate { it["polygon_id"] to it["fisik_no_berkas_yuri"] })
+        assertEquals(listOf("Joko", "Joko"), rows.map { it["saksi_kedua_nama"] })
+    }
+
+    @Test
     fun geoJsonPropertiesComeFromTheIp4tForm() {
         val (values, json) = download(ExportIP4TToGeoJson::class.java)
         assertEquals(ExportIP4TToGeoJson.BASE_DOWNLOAD_EXPORT_DIR, values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
