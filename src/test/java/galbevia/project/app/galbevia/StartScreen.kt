@@ -55,6 +55,9 @@ class StartScreen {
     }
 
     private fun screen(app: Application, name: String): Intent {
+        // Spinners select as on Android: the SATGAS PENGTAN pages set their spinners from LiveData
+        // that the spinners set, which Robolectric's legacy selection would call back for ever.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         FirebaseAuth.getInstance().signInWithEmailAndPassword("surveyor@example.com", "rahasia")
         app.appPreference().edit().putBoolean("USER_AGREE_TO_PRIVACY_POLICY", true).commit()
         val intent = Intent().setClassName(app, "${app.packageName}.$name")

@@ -2,8 +2,6 @@ package galbevia.project.app.galbevia.export;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,6 +12,7 @@ import kotlin.jvm.functions.Function0;
 
 import galbevia.project.app.galbevia.LoginRequiredActivity;
 import galbevia.project.app.galbevia.R;
+import galbevia.project.app.galbevia.databinding.ActivityExportBinding;
 import galbevia.project.app.galbevia.models.Workspace;
 import galbevia.project.app.galbevia.viewmodels.FeatureViewModel;
 
@@ -33,17 +32,22 @@ public abstract class BaseExportableData extends LoginRequiredActivity {
 
     private Workspace workspace;
     private FeatureViewModel featureVM;
+    private ActivityExportBinding exportBinding;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_export);
+        exportBinding = ActivityExportBinding.inflate(getLayoutInflater());
+        setContentView(exportBinding.getRoot());
         workspace = getIntent().getParcelableExtra("Workspace Data Intent");
         featureVM = new ViewModelProvider(this).get(FeatureViewModel.class);
         featureVM.checkPro(this);
+        // btnPro shows while the pro product is not bought.
+        exportBinding.setLifecycleOwner(this);
+        exportBinding.setProViewModel(featureVM);
 
-        ((TextView) findViewById(R.id.tvExportLocation)).setText(getExportPath());
-        findViewById(R.id.btnExport).setOnClickListener(v -> onSaveClick());
+        exportBinding.tvExportLocation.setText(getExportPath());
+        exportBinding.btnExport.setOnClickListener(v -> onSaveClick());
         loadData(() -> {
             enableExport();
             return Unit.INSTANCE;
@@ -61,6 +65,11 @@ public abstract class BaseExportableData extends LoginRequiredActivity {
         return featureVM;
     }
 
+    @NonNull
+    public ActivityExportBinding getExportBinding() {
+        return exportBinding;
+    }
+
     /** Loads what the export writes, then calls dataLoaded; here there is nothing to load. */
     public void loadData(@NonNull Function0<Unit> dataLoaded) {
         dataLoaded.invoke();
@@ -68,14 +77,14 @@ public abstract class BaseExportableData extends LoginRequiredActivity {
 
     /** Shows the loading view; the export waits. */
     public void showLoading() {
-        findViewById(R.id.loadingContainer).setVisibility(View.VISIBLE);
-        findViewById(R.id.btnExport).setEnabled(false);
+        exportBinding.loadingContainer.setVisibility(View.VISIBLE);
+        exportBinding.btnExport.setEnabled(false);
     }
 
     /** Hides the loading view; the export can start. */
     public void enableExport() {
-        findViewById(R.id.loadingContainer).setVisibility(View.GONE);
-        ((Button) findViewById(R.id.btnExport)).setEnabled(true);
+        exportBinding.loadingContainer.setVisibility(View.GONE);
+        exportBinding.btnExport.setEnabled(true);
     }
 
     /** Writes the export file. */

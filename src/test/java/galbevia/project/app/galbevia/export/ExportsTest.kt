@@ -165,6 +165,24 @@ class ExportsTest {
         assertEquals("FIX", row[4])
     }
 
+    @Test
+    fun pointsShapefileIsForProOnly() {
+        listOf("p-1" to "FIX", "p-2" to "FLOAT").forEachIndexed { i, (id, status) ->
+            Collections.getUserWorkspacePoints(email, workspace.id).document(id)
+                .set(mapOf("point" to GeoPoint(-6.2, 106.8 + i * 0.001), "status" to status, "created_at" to i))
+        }
+        val unpaid = open(ExportPointDetailToShp::class.java)
+        assertEquals(View.GONE, unpaid.findViewById<Button>(R.id.btnExport).visibility)
+        assertEquals(View.VISIBLE, unpaid.exportBinding.btnPro.visibility)
+
+        buy(app, BuildConfig.PRO_PRODUCT_ID)
+        val (values, zip) = download(ExportPointDetailToShp::class.java)
+        assertEquals(ExportPointDetailToShp.BASE_DOWNLOAD_EXPORT_DIR, values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        val entries = unzip(zip)
+        assertEquals(listOf("shp", "shx", "dbf", "prj").map { "Desa_Maju_point.$it" }.toSet(), entries.keys)
+        assertEquals(mapOf("p-1" to "FIX", "p-2" to "FLOAT"), dbf(entries.getValue("Desa_Maju_point.dbf")).associate { it["point_id"] to it["status"] })
+    }
+
     private fun <T : BaseExportableData> open(export: Class<T>): T {
         val intent = Intent(app, export).putExtra("Workspace Data Intent", workspace)
         return Robolectric.buildActivity(export, intent).setup().get().also { idle() }
