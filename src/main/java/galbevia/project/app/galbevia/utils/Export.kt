@@ -1,19 +1,12 @@
 package galbevia.project.app.galbevia.utils
 
 import android.content.Context
-import android.os.Environment
 import com.google.android.gms.maps.model.LatLng
 import kotlin.math.cos
 import kotlin.math.floor
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlin.math.tan
-
-/** Where the exports write below Android Q: a folder of the shared storage. */
-val BASE_EXPORT_PATH: String = "${Environment.getExternalStorageDirectory()}/SmartPTSL"
-
-/** Where the exports write from Android Q on: the MediaStore RELATIVE_PATH under Downloads. */
-val BASE_DOWNLOAD_STORAGE_PATH: String = "${Environment.DIRECTORY_DOWNLOADS}/SmartPTSL"
 
 /** The text of the app's asset [fileName]. */
 fun stringFromAssets(fileName: String, context: Context): String =
