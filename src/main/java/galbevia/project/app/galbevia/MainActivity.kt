@@ -34,6 +34,15 @@ import galbevia.project.app.galbevia.databases.BerkasYuridisHelper
 import galbevia.project.app.galbevia.decorators.PolygonDecorator
 import galbevia.project.app.galbevia.decorators.PolylineDecorator
 import galbevia.project.app.galbevia.documents.Collections
+import galbevia.project.app.galbevia.export.BaseExportableData
+import galbevia.project.app.galbevia.export.ExportAreaDetailToCsv
+import galbevia.project.app.galbevia.export.ExportIP4TToShp
+import galbevia.project.app.galbevia.export.ExportIP4TToGeoJson
+import galbevia.project.app.galbevia.export.ExportAreaBapendaToShp
+import galbevia.project.app.galbevia.export.ExportPolylineAreaDetailToShp
+import galbevia.project.app.galbevia.export.ExportFotoToHTML
+import galbevia.project.app.galbevia.export.ProExportReportRtkStatus
+import galbevia.project.app.galbevia.export.ExportPointDetailToShp
 import galbevia.project.app.galbevia.forms.signature.SignatureFormActivity
 import galbevia.project.app.galbevia.forms.yuridis_ptsl.YuridisPTSLFormActivity
 import galbevia.project.app.galbevia.forms.workspaceforms.gu.GuFormContainer
@@ -66,10 +75,10 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
     companion object {
         const val TAG = "MainActivity"
 
-        // The keys of the signature URLs, the same as the exports read (export.BaseExportableData).
-        const val TTD_PEMILIK_URL = "ttd_pemilik_url"
-        const val TTD_SAKSI1_URL = "ttd_saksi1_url"
-        const val TTD_SAKSI2_URL = "ttd_saksi2_url"
+        // The keys of the signature URLs: the ones the exports read.
+        const val TTD_PEMILIK_URL = BaseExportableData.TTD_PEMILIK_URL
+        const val TTD_SAKSI1_URL = BaseExportableData.TTD_SAKSI1_URL
+        const val TTD_SAKSI2_URL = BaseExportableData.TTD_SAKSI2_URL
 
         const val SEARCH_REQUEST = 5
 
@@ -199,6 +208,14 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
                 "Workspace Data Intent" to workspace, SignatureFormActivity.SIGNER to GuFormContainer.GU_PERTAMA)
             R.id.action_gu_kedua -> startActivity<GuFormContainer>(
                 "Workspace Data Intent" to workspace, SignatureFormActivity.SIGNER to GuFormContainer.GU_KEDUA)
+            R.id.action_export_csv -> startActivity<ExportAreaDetailToCsv>("Workspace Data Intent" to workspace)
+            R.id.action_export_ip4t_shp -> startActivity<ExportIP4TToShp>("Workspace Data Intent" to workspace)
+            R.id.action_export_ip4t_geojson -> startActivity<ExportIP4TToGeoJson>("Workspace Data Intent" to workspace)
+            R.id.action_export_ptrt_shp -> startActivity<ExportAreaBapendaToShp>("Workspace Data Intent" to workspace)
+            R.id.action_export_lines_shp -> startActivity<ExportPolylineAreaDetailToShp>("Workspace Data Intent" to workspace)
+            R.id.action_export_photos -> startActivity<ExportFotoToHTML>("Workspace Data Intent" to workspace)
+            R.id.action_export_rtk_report -> startActivity<ProExportReportRtkStatus>("Workspace Data Intent" to workspace)
+            R.id.action_export_points_shp -> startActivity<ExportPointDetailToShp>("Workspace Data Intent" to workspace)
             else -> return super.onOptionsItemSelected(item)
         }
         return true

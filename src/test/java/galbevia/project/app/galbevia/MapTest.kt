@@ -255,6 +255,17 @@ class MapTest {
     }
 
     @Test
+    fun workspaceMenuOpensTheExports() {
+        val main = open("ekspor@example.com")
+        listOf(R.id.action_export_csv to "ExportAreaDetailToCsv", R.id.action_export_ip4t_shp to "ExportIP4TToShp", R.id.action_export_ip4t_geojson to "ExportIP4TToGeoJson", R.id.action_export_ptrt_shp to "ExportAreaBapendaToShp", R.id.action_export_lines_shp to "ExportPolylineAreaDetailToShp", R.id.action_export_photos to "ExportFotoToHTML", R.id.action_export_rtk_report to "ProExportReportRtkStatus", R.id.action_export_points_shp to "ExportPointDetailToShp").forEach { (item, export) ->
+            shadowOf(main).clickMenuItem(item)
+            val started = shadowOf(main).nextStartedActivity
+            assertEquals("galbevia.project.app.galbevia.export.$export", started.component?.className)
+            assertEquals("ws-9", started.getParcelableExtra<Workspace>("Workspace Data Intent")!!.id)
+        }
+    }
+
+    @Test
     fun letterIsMadeOnceWithAllThreeSignatures() {
         val email = "surat@example.com"
         val main = letterSetUp(email)
