@@ -1,0 +1,28 @@
+// Stand-in for a Bluetooth GNSS receiver (a device that no machine here has): plays the NMEA
+// sentences of a file, line by line, into the connection that the app opened to the receiver (under
+// Robolectric, the feeder of the app's Bluetooth socket), and keeps what the app sends to the
+// receiver (its NTRIP corrections).
+package galbevia.stubs.gnss
+
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
+import kotlin.concurrent.thread
+
+class NmeaPlayer(private val sentences: File) {
+    /** What the app sent to the receiver. */
+    val received = ByteArrayOutputStream()
+
+    /** Plays the file into [connection], [pauseMillis] between lines, and reads what the app sends from [fromApp]. */
+    fun play(connection: OutputStream, fromApp: InputStream, pauseMillis: Long = 10) {
+        thread(isDaemon = true) { runCatching { fromApp.copyTo(received) } }
+        thread(isDaemon = true) {
+            sentences.forEachLine { line ->
+                connection.write("$line\r\n".toByteArray(Charsets.US_ASCII))
+                connection.flush()
+                Thread.sleep(pauseMillis)
+            }
+        }
+    }
+}
