@@ -1,5 +1,6 @@
 package galbevia.project.app.galbevia.data.repositories
 
+import com.google.android.gms.maps.model.LatLng
 import galbevia.project.app.galbevia.data.repositories.remote.IFeatureRemote
 import galbevia.project.app.galbevia.data.repositories.remote.IPengtanRemote
 import galbevia.project.app.galbevia.models.response.PengtanResponse
@@ -15,4 +16,6 @@ class FeatureRepository @Inject constructor(
 
     override suspend fun getPengtan(email: String, areaId: String): Flow<ResponseState<PengtanResponse>> =
         pengtanRemote.getdata(email, areaId)
+
+    override suspend fun getWmsFeature(settings: Map<String, Any?>, point: LatLng) = featureRemote.getWmsFeature(settings, point)
 }
