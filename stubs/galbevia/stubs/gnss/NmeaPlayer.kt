@@ -10,19 +10,20 @@ import java.io.InputStream
 import java.io.OutputStream
 import kotlin.concurrent.thread
 
-class NmeaPlayer(private val sentences: File) {
+class NmeaPlayer(private val connection: OutputStream, fromApp: InputStream) {
     /** What the app sent to the receiver. */
     val received = ByteArrayOutputStream()
 
-    /** Plays the file into [connection], [pauseMillis] between lines, and reads what the app sends from [fromApp]. */
-    fun play(connection: OutputStream, fromApp: InputStream, pauseMillis: Long = 10) {
+    init {
         thread(isDaemon = true) { runCatching { fromApp.copyTo(received) } }
-        thread(isDaemon = true) {
-            sentences.forEachLine { line ->
-                connection.write("$line\r\n".toByteArray(Charsets.US_ASCII))
-                connection.flush()
-                Thread.sleep(pauseMillis)
-            }
+    }
+
+    /** Plays the sentences of [file] into the connection, [pauseMillis] between lines. */
+    fun play(file: File, pauseMillis: Long = 10) {
+        file.forEachLine { line ->
+            connection.write("$line\r\n".toByteArray(Charsets.US_ASCII))
+            connection.flush()
+            Thread.sleep(pauseMillis)
         }
     }
 }

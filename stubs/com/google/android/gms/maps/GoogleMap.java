@@ -12,6 +12,8 @@ import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +32,7 @@ public final class GoogleMap {
     private final List<Polygon> polygons = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<Marker> markers = new ArrayList<>();
+    private final List<TileOverlay> tileOverlays = new ArrayList<>();
     private final Runnable onChange;
     private int mapType = MAP_TYPE_NORMAL;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f);
@@ -63,10 +66,18 @@ public final class GoogleMap {
         return m;
     }
 
+    public TileOverlay addTileOverlay(TileOverlayOptions options) {
+        TileOverlay overlay = new TileOverlay(options, tileOverlays, onChange);
+        tileOverlays.add(overlay);
+        onChange.run();
+        return overlay;
+    }
+
     /** The shapes on the map, in the order they were added. */
     public List<Polygon> getPolygons() { return new ArrayList<>(polygons); }
     public List<Polyline> getPolylines() { return new ArrayList<>(polylines); }
     public List<Marker> getMarkers() { return new ArrayList<>(markers); }
+    public List<TileOverlay> getTileOverlays() { return new ArrayList<>(tileOverlays); }
 
     public int getMapType() { return mapType; }
     public void setMapType(int type) { mapType = type; onChange.run(); }

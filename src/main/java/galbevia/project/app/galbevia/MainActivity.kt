@@ -11,6 +11,21 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.Toast
+import android.net.Uri
+import android.provider.OpenableColumns
+import com.anjlab.android.iab.v3.BillingProcessor
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.google.android.gms.maps.model.TileOverlay
+import com.google.android.gms.maps.model.TileOverlayOptions
+import galbevia.project.app.galbevia.data.repositories.service.Result
+import galbevia.project.app.galbevia.data.source.remote.WmsSettings
+import galbevia.project.app.galbevia.data.source.remote.WmsTileProvider
+import galbevia.project.app.galbevia.decorators.ShapeWMSDecorator
+import galbevia.project.app.galbevia.utils.shp.ShpToGeoJson
+import galbevia.project.app.galbevia.utils.show
+import java.io.File
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -60,7 +75,30 @@ import galbevia.project.app.galbevia.utils.rColor
 import galbevia.project.app.galbevia.viewmodels.MainViewModel
 import kotlin.jvm.internal.Ref
 import net.cachapa.expandablelayout.ExpandableLayout
+import android.bluetooth.BluetoothAdapter
+import android.location.Location
+import android.preference.PreferenceManager
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import com.google.firebase.firestore.DocumentChange
+import com.google.firebase.firestore.DocumentReference
+import galbevia.project.app.galbevia.bluetooth.GnssConnection
+import galbevia.project.app.galbevia.events.HrmsVrmsEvent
+import galbevia.project.app.galbevia.events.LocationEvent
+import galbevia.project.app.galbevia.events.MountpointEvent
+import galbevia.project.app.galbevia.events.QualityEvent
+import galbevia.project.app.galbevia.events.RtkDataEvent
+import galbevia.project.app.galbevia.events.RtkEvent
+import galbevia.project.app.galbevia.events.SatelliteStatusEvent
+import galbevia.project.app.galbevia.events.SerialConnectionError
+import galbevia.project.app.galbevia.ntrip.service.NTRIPActivity
+import galbevia.project.app.galbevia.ntrip.service.NTRIPService
+import galbevia.project.app.galbevia.utils.timeStamp
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.alert
+import org.jetbrains.anko.customView
+import org.jetbrains.anko.listView
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity
@@ -81,6 +119,7 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
         const val TTD_SAKSI2_URL = BaseExportableData.TTD_SAKSI2_URL
 
         const val SEARCH_REQUEST = 5
+        const val IMPORT_SHP_REQUEST = 6
 
         /** The yuridis fields of the neighbours, in the order of SelectMenuTetanggaAlert's rows. */
         private val NEIGHBOUR_SIDES = listOf("utara", "selatan", "barat", "timur")
@@ -134,6 +173,31 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
     /** An imported shape's attributes. */
     class ImportedShape(val properties: Map<String, Any?>?)
 
+    /** The Bluetooth GNSS receiver, and its last position and status. */
+    val gnss by lazy { GnssConnection(BluetoothAdapter.getDefaultAdapter()) }
+    private var gnssLocation: Location? = null
+    private val gnssStatus = GnssStatusHolder()
+    /** The markers of the workspace's stored points. */
+    private val pointMarkers = mutableMapOf<Marker, DocumentReference>()
+
+    /** The receiver's log, shown by ShowDataDialogBuilder; "Kirim Log Data" sends it when the log closes. */
+    class ShowData(context: android.content.Context) {
+        var lvLog: ListView? = null
+        val adapter = ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, mutableListOf())
+        var autoScroll = false
+        var sendLog = false
+    }
+    val showData by lazy { ShowData(this) }
+
+    /** Play billing, through which the upgrade dialog buys the pro product. */
+    lateinit var billingContainer: BillingProcessor
+    /** The user's WMS settings while their layer is shown: a tap then asks for the parcel there. */
+    private var wmsSettings: Map<String, Any?>? = null
+    private var wmsLayer: TileOverlay? = null
+    /** The shapes of imported shapefiles with their attributes; the tapped one can become an area. */
+    private val importedShapes = mutableMapOf<Polygon, Map<String, Any?>>()
+    private var clickedImportedPolygon: Polygon? = null
+
     val viewModel: MainViewModel by lazy {
         ViewModelProvider(ViewModelStoreProvider(this)(), ViewModelFactoryProvider(this)()).get(MainViewModel::class.java)
     }
@@ -161,6 +225,10 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
         findViewById<View>(R.id.btnDelete).setOnClickListener(ToolbarDeleteClickListener(this))
         findViewById<View>(R.id.btnUndo).setOnClickListener { polygonUndoStack.removeLastOrNull()?.undo() }
         findViewById<View>(R.id.btnSetDistance).setOnClickListener(DistanceClickListener(this))
+        findViewById<View>(R.id.btnActivateShape).setOnClickListener { activateImportedShape() }
+        billingContainer = BillingProcessor(this, null, null)
+        viewModel.wmsFeature.observe(this) { showWmsFeature(it) }
+        EventBus.getDefault().register(this)
 
         workspaceDocument().get().addOnSuccessListener {
             workspaceIncrementCounter = (it["area_counter"] as? Number)?.toInt() ?: 0
@@ -171,7 +239,7 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
         map = googleMap
         googleMap.setOnPolygonClickListener(this)
         googleMap.setOnPolylineClickListener { onPolylineClick(it) }
-        googleMap.setOnMarkerClickListener { onVertexClick(it); true }
+        googleMap.setOnMarkerClickListener { if (it in pointMarkers) selectPoint(it) else onVertexClick(it); true }
         googleMap.setOnMapClickListener { onMapClick(it) }
 
         val email = currentUser()?.email
@@ -179,6 +247,9 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
             .addSnapshotListener(this, SnapshotListener(this))
         Collections.getUserDrawnPolyAreas(email).whereEqualTo("workspace_id", workspace.id)
             .addSnapshotListener(this, DocumentChangesListener(this))
+        Collections.getUserWorkspacePoints(email, workspace.id).addSnapshotListener(this) { points, _ ->
+            points?.documentChanges?.forEach { showPoint(it) }
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -191,6 +262,24 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
             R.id.action_search -> startActivityForResult(
                 intentFor<HandleNameNIKSearch>("Workspace Data Intent" to workspace), SEARCH_REQUEST)
             R.id.action_map_type -> dialogInterface = alert(ShowMapTypeChooserAlert(this)).show()
+            R.id.action_wms -> dialogInterface = alert(ShowWmsAlert(this)).show()
+            R.id.action_import_shp -> startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
+                .setType("*/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), IMPORT_SHP_REQUEST)
+            R.id.action_upgrade -> alert(ShowDialogAdsAlert(this)).show()
+            R.id.action_ntrip -> startActivity<NTRIPActivity>()
+            R.id.action_gnss -> dialogInterface = alert {
+                customView {
+                    listView {
+                        adapter = ArrayAdapter(this@MainActivity, android.R.layout.simple_list_item_1, gnss.devices())
+                        setOnItemClickListener { _, _, position, _ ->
+                            gnss.connect(position)
+                            dialogInterface?.dismiss()
+                        }
+                    }
+                }
+            }.show()
+            R.id.action_take_point -> takePoint()
+            R.id.action_rtk_log -> (alert(ShowDataDialogBuilder(showData)).show() as Dialog).setOnDismissListener { sendLogIfAsked() }
             R.id.action_check_yuridis -> localPolygonDbReference.forEach {
                 val id = it.documentReference.id
                 Collections.getUserAreaPengtan(currentUser()?.email.toString(), id).get()
@@ -223,7 +312,9 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != SEARCH_REQUEST || resultCode != RESULT_OK) return
+        if (resultCode != RESULT_OK) return
+        if (requestCode == IMPORT_SHP_REQUEST) return importShapefile(data)
+        if (requestCode != SEARCH_REQUEST) return
         val id = data?.getStringExtra(HandleNameNIKSearch.SEARCH_RESULT)
         localPolygonDbReference.find { it.documentReference.id == id }?.polygon?.let {
             backToNormal()
@@ -250,7 +341,10 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
     }
 
     private fun onMapClick(point: LatLng) {
-        if (!drawing) return backToNormal()
+        if (!drawing) {
+            wmsSettings?.let { viewModel.findWmsFeature(it, point) }
+            return backToNormal()
+        }
         drawnPoints.add(point)
         if (isPolyline) {
             polylineDisplay = polylineDisplay ?: map?.addPolyline(PolylineOptions().color(Color.RED).width(LINE_WIDTH))
@@ -326,6 +420,7 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
         polygon ?: return
         if (drawing) return
         if (tetanggaBerbatasan > 0) return saveNeighbour(polygon)
+        importedShapes[polygon]?.let { return chooseImportedShape(polygon, it) }
         isPolyline = false
         if (polygon in selectedPolygon) deselect(polygon) else select(polygon)
         toggleDeleteButtonText()
@@ -473,5 +568,187 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
             val location = letter.save()
             uiThread { Snackbar.make(rootLayout, getString(R.string.map_letter_saved, location), Snackbar.LENGTH_INDEFINITE).show() }
         }
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        gnss.disconnect()
+        billingContainer.release()
+        super.onDestroy()
+    }
+
+    /** Shows the layer of the user's WMS settings over the map. */
+    fun wmsShowtoMap() {
+        Collections.getUserWms(currentUser()?.email).get().addOnSuccessListener(this) { stored ->
+            val settings = stored.data
+            if (settings == null || settings[prefix("url", "wms")].toString().noNull().isEmpty()) {
+                Toast.makeText(this, R.string.wms_not_set, Toast.LENGTH_LONG).show()
+                return@addOnSuccessListener
+            }
+            wmsSettings = settings
+            wmsLayer?.remove()
+            wmsLayer = map?.addTileOverlay(TileOverlayOptions().tileProvider(WmsTileProvider(WmsSettings(settings))))
+        }
+    }
+
+    /** The parcel that a tap on the WMS layer found: its info, from which it can become an area. */
+    private fun showWmsFeature(result: Result<ShapeWMSDecorator?>) {
+        val parcel = (result as? Result.Success)?.data
+        when {
+            result is Result.Error -> Toast.makeText(this, result.message, Toast.LENGTH_LONG).show()
+            parcel == null -> Toast.makeText(this, R.string.wms_no_parcel, Toast.LENGTH_SHORT).show()
+            else -> {
+                clickedImportedShp = ImportedShape(parcel.properties.let { mapOf("nib" to it.nib, "nama" to it.nama, "hak" to it.tipe_hak) })
+                alert(WmsInfoDialog(this, parcel)).show()
+            }
+        }
+    }
+
+    /** Makes a parcel (of the WMS layer or a shapefile) an area; SnapshotListener gives it clickedImportedShp's data. */
+    fun createShpPolygon(polygon: List<LatLng>) {
+        activatingShape = true
+        addAreaToDb(polygon.toSet())
+    }
+
+    /** Draws the polygons of the picked shapefile (its .shp and .dbf) as imported shapes. */
+    @Suppress("UNCHECKED_CAST")
+    private fun importShapefile(data: Intent?) {
+        val picked = data?.clipData?.let { clip -> (0 until clip.itemCount).map { clip.getItemAt(it).uri } } ?: listOfNotNull(data?.data)
+        val files = picked.associateBy { nameOf(it).substringAfterLast('.').lowercase() }
+        val shp = files["shp"]
+        val dbf = files["dbf"]
+        if (shp == null || dbf == null) return Toast.makeText(this, R.string.map_import_shp_pick, Toast.LENGTH_LONG).show()
+        try {
+            val geoJson = ShpToGeoJson.transformShpDbfToGeoJson(copyToCache(shp, "import.shp"), copyToCache(dbf, "import.dbf"))
+            (geoJson["features"] as List<Map<String, Any>>).forEach { feature ->
+                val ring = ((feature["geometry"] as Map<String, Any>)["coordinates"] as List<List<List<Double>>>).first()
+                map?.addPolygon(PolygonOptions().addAll(ring.map { LatLng(it[1], it[0]) }).clickable(true)
+                    .fillColor(rColor(R.color.imported_fill)).strokeColor(rColor(R.color.imported_stroke)).strokeWidth(3f))
+                    ?.let { importedShapes[it] = feature["properties"] as Map<String, Any?> }
+            }
+        } catch (e: Exception) {
+            Toast.makeText(this, getString(R.string.map_import_shp_failed, e.localizedMessage), Toast.LENGTH_LONG).show()
+        }
+    }
+
+    private fun nameOf(uri: Uri): String = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+        ?.use { if (it.moveToFirst()) it.getString(0) else null } ?: uri.lastPathSegment.orEmpty()
+
+    private fun copyToCache(uri: Uri, name: String) = File(cacheDir, name).also { file ->
+        contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+    }
+
+    private fun chooseImportedShape(polygon: Polygon, properties: Map<String, Any?>) {
+        clickedImportedShp = ImportedShape(properties)
+        clickedImportedPolygon = polygon
+        findViewById<View>(R.id.btnActivateShape).show()
+    }
+
+    private fun activateImportedShape() {
+        val polygon = clickedImportedPolygon ?: return
+        importedShapes.remove(polygon)
+        polygon.remove()
+        clickedImportedPolygon = null
+        createShpPolygon(polygon.points)
+    }
+
+    /** Shows a rewarded video ad; watching it grants nothing that passes the purchase check. */
+    fun showMobs() {
+        RewardedAd.load(this, getString(R.string.rewarded_ad_unit_id), AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+            override fun onAdLoaded(ad: RewardedAd) = ad.show(this@MainActivity) { }
+        })
+    }
+
+    /** Takes the receiver's position as a point with its status: stored, and a vertex of the area being drawn. */
+    private fun takePoint() {
+        val location = gnssLocation
+        if (!isRtkConnected) return Toast.makeText(this, R.string.rtk_not_connected, Toast.LENGTH_SHORT).show()
+        if (location == null || gnssStatus.status == GnssConnection.QUALITY["0"]) {
+            return Toast.makeText(this, R.string.rtk_no_fix, Toast.LENGTH_SHORT).show()
+        }
+        val taken = gnssStatus.copy(point = GeoPoint(location.latitude, location.longitude))
+        Collections.getUserWorkspacePoints(currentUser()?.email, workspace.id).add(taken.timeStamp())
+        if (drawing && !isPolyline) {
+            onMapClick(LatLng(location.latitude, location.longitude))
+            pointWithRtkStatusSession.add(taken)
+        }
+    }
+
+    private fun showPoint(change: DocumentChange) {
+        val doc = change.document
+        if (change.type == DocumentChange.Type.REMOVED) {
+            pointTakenWithGnssStatusses.removeAll { it.doc == doc.reference }
+            pointMarkers.values.removeAll(listOf(doc.reference))
+            return
+        }
+        if (change.type != DocumentChange.Type.ADDED) return
+        val holder = doc.toObject(GnssStatusHolder::class.java)
+        val point = holder.point ?: return
+        pointTakenWithGnssStatusses.add(ReferenceToGnssStatusHolder(doc.reference, holder))
+        map?.addMarker(MarkerOptions().position(LatLng(point.latitude, point.longitude)).title(holder.status))
+            ?.let { pointMarkers[it] = doc.reference }
+    }
+
+    private fun selectPoint(marker: Marker) {
+        if (!selectedPointWithStatus.remove(marker)) selectedPointWithStatus.add(marker)
+    }
+
+    private fun sendLogIfAsked() {
+        if (!showData.sendLog || showData.adapter.isEmpty) return
+        val log = (0 until showData.adapter.count).joinToString("\n") { showData.adapter.getItem(it).orEmpty() }
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.rtk_log_subject, workspace.name)).putExtra(Intent.EXTRA_TEXT, log), null))
+    }
+
+    @Subscribe
+    fun onRtk(event: RtkEvent) {
+        isRtkConnected = event.connect
+        Toast.makeText(this, if (event.connect) R.string.rtk_connected else R.string.rtk_disconnected, Toast.LENGTH_SHORT).show()
+    }
+
+    @Subscribe
+    fun onRtkLocation(event: LocationEvent) {
+        gnssLocation = event.location
+    }
+
+    @Subscribe
+    fun onRtkQuality(event: QualityEvent) {
+        gnssStatus.status = event.quality
+    }
+
+    @Subscribe
+    fun onRtkAccuracy(event: HrmsVrmsEvent) {
+        gnssStatus.hrms = event.hrms
+        gnssStatus.vrms = event.vrms
+    }
+
+    @Subscribe
+    fun onRtkDilution(event: SatelliteStatusEvent) {
+        gnssStatus.hdop = event.hdop.toDouble()
+        gnssStatus.vdop = event.vdop.toDouble()
+        gnssStatus.pdop = event.pdop.toDouble()
+    }
+
+    @Subscribe
+    fun onRtkLine(event: RtkDataEvent) {
+        showData.adapter.add(event.message)
+        if (showData.autoScroll) showData.lvLog?.setSelection(showData.adapter.count - 1)
+    }
+
+    @Subscribe
+    fun onRtkError(event: SerialConnectionError) {
+        isRtkConnected = false
+        Toast.makeText(this, getString(R.string.rtk_error, event.throwable.localizedMessage), Toast.LENGTH_LONG).show()
+    }
+
+    /** The caster's streams (NTRIPService's source table), to choose the one whose corrections the receiver gets. */
+    @Subscribe
+    fun onMountpoint(event: MountpointEvent) {
+        if (!event.selected) return
+        val preferences = PreferenceManager.getDefaultSharedPreferences(this)
+        val streams = preferences.getString("ntripsourcetable", "").orEmpty().lines().map { it.split(';') }
+            .filter { it.size > 4 && it[0].equals("STR", true) }.map { it[1] }
+        dialogInterface = alert(MountPointAlert(this, ArrayList(listOf(getString(R.string.ntrip_refresh)) + streams),
+            ArrayList(listOf("") + streams), preferences)).show()
     }
 }

@@ -10,17 +10,15 @@ import org.jetbrains.anko.customView
  * button.
  */
 class MountPointAlert(
-    private val activity: MainActivity,
-    private val detailMenus: ArrayList<Any?>,
-    private val entryValues: ArrayList<Any?>,
-    private val preferences: SharedPreferences
+    val activity: MainActivity,
+    val detailMenus: ArrayList<Any?>,
+    val entryValues: ArrayList<String?>,
+    val preferences: SharedPreferences
 ) : (AlertBuilder<DialogInterface>) -> Unit {
     override fun invoke(builder: AlertBuilder<DialogInterface>) {
         builder.apply {
-            customView {
-                MountPointCustomView(context = activity)
-            }
-            negativeButton(android.R.string.cancel, MountPointCancel)
+            customView(MountPointListView(this@MountPointAlert))
+            negativeButton(android.R.string.cancel, MountPointCancelButton)
         }
     }
 }

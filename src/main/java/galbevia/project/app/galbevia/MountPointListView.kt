@@ -10,7 +10,7 @@ import org.jetbrains.anko.listView
 
 import galbevia.project.app.galbevia.ntrip.service.NTRIPService
 
-class MountPointListView(private val owner: MountPointDialog) : (ViewManager) -> Unit {
+class MountPointListView(private val owner: MountPointAlert) : (ViewManager) -> Unit {
     override fun invoke(viewManager: ViewManager) {
         with(viewManager) {
             listView {

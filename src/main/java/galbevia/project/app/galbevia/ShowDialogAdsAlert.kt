@@ -9,13 +9,14 @@ class
 ShowDialogAdsAlert(private val activity: MainActivity): Function1<AlertBuilder<out DialogInterface>, Unit> {
     override fun invoke(p1: AlertBuilder<out DialogInterface>) {
 
-            p1.setMessage(activity.getString(R.string.upgrade_pro_msg))
-            p1.setTitle(activity.getString(R.string.upgrade_pro))
+            p1.message = activity.getString(R.string.upgrade_pro_msg)
+            p1.title = activity.getString(R.string.upgrade_pro)
             p1.positiveButton("Upgrade") {
 
-                // Purchase needs both one-time purchase support and an available billing service;
+                // Purchase needs an available billing service (asked first: without one, the
+                // one-time purchase query has no service to ask) and one-time purchase support;
                 // otherwise only a notice is shown.
-                if (activity.billingContainer.isOneTimePurchaseSupported && BillingProcessor.isIabServiceAvailable(activity)) {
+                if (BillingProcessor.isIabServiceAvailable(activity) && activity.billingContainer.isOneTimePurchaseSupported) {
                     activity.billingContainer.purchase(activity, "smartptsl_repro")
                 } else {
                     activity.alert(activity.getString(R.string.os_not_supported),

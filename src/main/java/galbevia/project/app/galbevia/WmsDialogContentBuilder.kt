@@ -5,7 +5,7 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.linearLayout
 import org.jetbrains.anko.textView
 
-internal class WmsDialogContentBuilder(private val builder: WmsDialogBuilder) : (ViewManager) -> Unit{
+internal class WmsDialogContentBuilder(private val builder: WmsInfoDialog) : (ViewManager) -> Unit{
     override fun invoke(viewManager: ViewManager) {
         viewManager.linearLayout {
 

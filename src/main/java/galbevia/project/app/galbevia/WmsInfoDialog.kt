@@ -16,8 +16,8 @@ class WmsInfoDialog(val activity: MainActivity, val wms: ShapeWMSDecorator) :
 
     override fun invoke(builder: AlertBuilder<DialogInterface>): Unit = with(builder) {
         title = "Info Bidang/PERSIL"
-        positiveButton("Tutup", WmsCloseButton)
-        negativeButton("Aktifkan Bidang", WmsActivateButton(this@WmsInfoDialog))
-        customView(WmsCustomView(this@WmsInfoDialog))
+        positiveButton("Tutup", WmsDialogNoOpListener)
+        negativeButton("Aktifkan Bidang", WmsDialogCreateListener(this@WmsInfoDialog))
+        customView(WmsDialogContentBuilder(this@WmsInfoDialog))
     }
 }

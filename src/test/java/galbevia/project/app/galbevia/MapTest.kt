@@ -3,6 +3,24 @@ package galbevia.project.app.galbevia
 import android.app.Activity
 import android.app.AlertDialog as PlatformAlertDialog
 import android.content.Intent
+import android.content.ClipData
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.preference.PreferenceManager
+import galbevia.project.app.galbevia.events.MountpointEvent
+import galbevia.project.app.galbevia.events.Rtcm3Event
+import galbevia.project.app.galbevia.ntrip.service.NTRIPService
+import galbevia.stubs.gnss.NmeaPlayer
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.shadows.ShadowBluetoothDevice
+import android.widget.TextView
+import com.linuxense.javadbf.DBFDataType
+import com.linuxense.javadbf.DBFField
+import com.linuxense.javadbf.DBFWriter
+import galbevia.stubs.wms.WmsServer
+import org.robolectric.shadows.ShadowToast
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -296,6 +314,129 @@ class MapTest {
     }
 
     /** An area with its NUB, and the signatures of its owner and of the workspace's two witnesses. */
+    @Test
+    fun rtkPointsAreTakenWithTheirStatusStoredDrawnAndDeleted() {
+        val main = connectedReceiver("rtk@example.com")
+        val socket = shadowOf(main.gnss.socket!!)
+        val receiver = NmeaPlayer(socket.inputStreamFeeder, socket.outputStreamSink)
+        main.click(R.id.btnDrawArea)
+        listOf(FIX to "0612.0000", FLOAT to "0612.0300").forEachIndexed { i, (quality, latitude) ->
+            receiver.play(nmea(quality, latitude))
+            waitFor { main.showData.adapter.count == 3 * (i + 1) }
+            shadowOf(main).clickMenuItem(R.id.action_take_point)
+        }
+        val points = { Collections.getUserWorkspacePoints("rtk@example.com", "ws-9").get().also { idle() }.result!!.documents }
+        waitFor { main.pointTakenWithGnssStatusses.size == 2 }
+        assertEquals(listOf("RTK Fixed", "RTK Float"), points().mapNotNull { it.getString("status") }.sorted())
+        assertEquals(0.02, points().first()["hrms"] as Double, 1e-9)
+        assertEquals(1.2, points().first()["vdop"] as Double, 1e-6)
+        // The points are also the vertices of the area being drawn.
+        assertEquals(-6.2005, main.polygonDisplay!!.points.last().latitude, 1e-9)
+
+        main.map!!.performClick(main.map!!.markers.first { Math.abs(it.position.latitude + 6.2) < 1e-9 })
+        main.click(R.id.btnDelete)
+        waitFor { points().size == 1 }
+
+        // The NTRIP corrections go on to the receiver; the log lists the receiver's lines.
+        EventBus.getDefault().post(Rtcm3Event(byteArrayOf(-45, 0, 19)))
+        waitFor { receiver.received.size() == 3 }
+        shadowOf(main).clickMenuItem(R.id.action_rtk_log)
+        assertEquals(6, ShadowDialog.getLatestDialog().window!!.decorView.listView()!!.adapter.count)
+    }
+
+    @Test
+    fun aPointWithoutFixIsRefusedAndTheMapChoosesTheMountPoint() {
+        val main = connectedReceiver("nofix@example.com")
+        val socket = shadowOf(main.gnss.socket!!)
+        NmeaPlayer(socket.inputStreamFeeder, socket.outputStreamSink).play(nmea(NO_FIX, "0612.0000"))
+        waitFor { main.showData.adapter.count == 3 }
+        shadowOf(main).clickMenuItem(R.id.action_take_point)
+        assertEquals(main.getString(R.string.rtk_no_fix), ShadowToast.getTextOfLatestToast())
+        assertTrue(main.pointTakenWithGnssStatusses.isEmpty())
+
+        val preferences = PreferenceManager.getDefaultSharedPreferences(app)
+        preferences.edit().putString("ntripsourcetable", "STR;BDG01;BDG01;RTCM 3.2;1004\nSTR;JKT02;JKT02;RTCM 3.2;1004\nCAS;caster").commit()
+        EventBus.getDefault().post(MountpointEvent(true))
+        idle()
+        val mountPoints = ShadowDialog.getLatestDialog()
+        assertEquals(3, mountPoints.window!!.decorView.listView()!!.adapter.count)
+        chooseRow(2)
+        assertEquals("JKT02", preferences.getString("ntripstream", ""))
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == NTRIPService::class.java.name })
+        assertFalse(mountPoints.isShowing)
+    }
+
+    @Test
+    fun theWmsLayerShowsAndATappedParcelBecomesAnArea() {
+        val parcels = File(app.cacheDir, "parcels.geojson").apply { writeText(PARCELS) }
+        WmsServer(parcels, "surveyor", "rahasia").use { server ->
+            val main = open("wms@example.com")
+            Collections.getUserWms("wms@example.com").set(mapOf("wms_url" to server.url, "wms_user" to "surveyor",
+                "wms_pasword" to "rahasia", "wms_layer" to "bidang", "wms_version" to "1.1.1"))
+            shadowOf(main).clickMenuItem(R.id.action_wms)
+            chooseRow(0)
+            waitFor { main.map!!.tileOverlays.size == 1 }
+            assertEquals("PNG", String(main.map!!.tileOverlays.single().tileProvider.getTile(52, 33, 6).data, 1, 3))
+
+            // Where the server has no parcel the tap says so; on the parcel it shows the parcel's info.
+            main.map!!.performClick(LatLng(-6.3, 106.9))
+            waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.wms_no_parcel) }
+            main.map!!.performClick(LatLng(-6.2004, 106.8004))
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val info = ShadowDialog.getLatestDialog() as AlertDialog
+            assertTrue(info.window!!.decorView.texts().any { "NIB: 10.01.000123" in it && "NAMA: Sri Wahyuni" in it })
+
+            info.getButton(PlatformAlertDialog.BUTTON_NEGATIVE).performClick()
+            val area = storedArea("wms@example.com")
+            waitFor { read(Collections.getUserAreaDetailDelinasi("wms@example.com", area.id))["fisik_no_berkas_yuri"] == "10.01.000123" }
+            assertEquals("Sri Wahyuni", read(Collections.getUserAreaDetailDelinasi("wms@example.com", area.id))["subject_identity_nama"])
+        }
+    }
+
+    @Test
+    fun theWmsLayerNeedsItsSettings() {
+        val main = open("tanpa-wms@example.com")
+        main.wmsShowtoMap()
+        waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.wms_not_set) }
+        assertTrue(main.map!!.tileOverlays.isEmpty())
+    }
+
+    @Test
+    fun eachPartOfAnImportedShapefileIsDrawnAndAShapeBecomesAnArea() {
+        val (shp, dbf) = shapefile(listOf(square, square.map { LatLng(it.latitude - 0.002, it.longitude) }),
+            mapOf("NIB" to "10.02.000777", "NAMA" to "Joko", "NIK" to "3201010101010001", "HAK" to "Girik"))
+        val main = open("shp@example.com")
+        shadowOf(main).clickMenuItem(R.id.action_import_shp)
+        val pick = shadowOf(main).nextStartedActivityForResult
+        val files = ClipData.newRawUri("shp", Uri.fromFile(shp)).apply { addItem(ClipData.Item(Uri.fromFile(dbf))) }
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = files })
+        idle()
+        // Both parts of the one record are drawn, each with the record's attributes.
+        assertEquals(2, main.map!!.polygons.size)
+
+        main.map!!.performClick(main.map!!.polygons[1])
+        main.click(R.id.btnActivateShape)
+        val area = storedArea("shp@example.com")
+        waitFor { read(Collections.getUserAreaDetailDelinasi("shp@example.com", area.id))["subject_identity_nik"] == "3201010101010001" }
+        assertEquals("10.02.000777", read(Collections.getUserAreaDetailYuridis("shp@example.com", area.id))["yuridis_nub"])
+        assertEquals(View.GONE, main.findViewById<View>(R.id.btnActivateShape).visibility)
+    }
+
+    @Test
+    fun theUpgradeDialogBuysNothingWithoutBillingAndShowsTheAd() {
+        val main = open("pro@example.com")
+        shadowOf(main).clickMenuItem(R.id.action_upgrade)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(PlatformAlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.texts().contains(main.getString(R.string.os_not_supported)))
+
+        shadowOf(main).clickMenuItem(R.id.action_upgrade)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(PlatformAlertDialog.BUTTON_NEGATIVE).performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().window!!.decorView.texts().any { "Video iklan" in it })
+        assertFalse(main.billingContainer.isPurchased(BuildConfig.PRO_PRODUCT_ID))
+    }
+
     private fun letterSetUp(email: String): MainActivity {
         Collections.getUserAreaDetailYuridis(email, "area-1").set(mapOf("yuridis_nub" to "012003-001"))
         Collections.getUserAreaDetailDelinasi(email, "area-1").set(mapOf("subject_identity_nama" to "Siti Aminah"))
@@ -365,4 +506,68 @@ class MapTest {
 
     private fun View.listView(): ListView? = this as? ListView
         ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).listView() } }
+
+    /** The one area stored for [email], once it is there. */
+    private fun storedArea(email: String): DocumentReference {
+        val areas = { Collections.getUserDrawnAreas(email).get().also { idle() }.result!!.documents }
+        waitFor { areas().size == 1 }
+        return areas().single().reference
+    }
+
+    /** A shapefile (.shp and .dbf) of one polygon record of [parts], with the attribute row [row]. */
+    private fun shapefile(parts: List<List<LatLng>>, row: Map<String, String>): Pair<File, File> {
+        val points = parts.flatten()
+        val content = ByteBuffer.allocate(44 + 4 * parts.size + 16 * points.size).order(ByteOrder.LITTLE_ENDIAN).apply {
+            putInt(5)
+            repeat(4) { putDouble(0.0) }
+            putInt(parts.size)
+            putInt(points.size)
+            parts.fold(0) { start, part -> putInt(start); start + part.size }
+            points.forEach { putDouble(it.longitude); putDouble(it.latitude) }
+        }.array()
+        val header = ByteBuffer.allocate(100).putInt(9994).putInt(24, (108 + content.size) / 2)
+            .order(ByteOrder.LITTLE_ENDIAN).putInt(28, 1000).putInt(32, 5).array()
+        val record = ByteBuffer.allocate(8).putInt(1).putInt(content.size / 2).array()
+        val shp = File(app.cacheDir, "bidang.shp").apply { writeBytes(header + record + content) }
+        val dbf = File(app.cacheDir, "bidang.dbf")
+        DBFWriter(dbf.outputStream()).apply {
+            setFields(row.keys.map { DBFField(it, DBFDataType.CHARACTER, 40) }.toTypedArray())
+            addRecord(row.values.toTypedArray<Any>())
+            close()
+        }
+        return shp to dbf
+    }
+
+    /** The map of [email], connected to a paired GNSS receiver chosen from the map's menu. */
+    private fun connectedReceiver(email: String): MainActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55").also { shadowOf(it).setName("GNSS Rover") }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(setOf(device))
+        val main = open(email)
+        shadowOf(main).clickMenuItem(R.id.action_gnss)
+        chooseRow(0)
+        waitFor { main.isRtkConnected }
+        return main
+    }
+
+    /** A receiver's sentences: a position at [latitude] (ddmm.mmmm S) of fix [quality], its deviations and dilutions. */
+    private fun nmea(quality: String, latitude: String) = File(app.cacheDir, "rover.nmea").apply {
+        writeText("\$GNGGA,020304.00,$latitude,S,10648.0${latitude.substring(6)},E,$quality,12,0.8,25.1,M,17.0,M,1.0,0000*4A\n" +
+            "\$GNGST,020304.00,0.5,0.01,0.01,0,0.012,0.016,0.03*5B\n" +
+            "\$GNGSA,A,3,01,02,03,04,05,06,07,08,09,10,11,12,1.5,0.8,1.2*2E\n")
+    }
+
+    private fun View.texts(): List<String> = listOfNotNull((this as? TextView)?.text?.toString()) +
+        ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).texts() } } ?: emptyList())
+
+    private companion object {
+        const val FIX = "4"
+        const val FLOAT = "5"
+        const val NO_FIX = "0"
+
+        /** One parcel of the WMS layer, over the test's square. */
+        const val PARCELS = """{"type": "FeatureCollection", "features": [{"type": "Feature",
+            "properties": {"nib": "10.01.000123", "tipe_hak": "Hak Milik", "nama": "Sri Wahyuni", "no_hak": "00123", "keterangan": "-"},
+            "geometry": {"type": "Polygon", "coordinates": [[[106.8, -6.2], [106.8009, -6.2], [106.8009, -6.2009], [106.8, -6.2009], [106.8, -6.2]]]}}]}"""
+    }
 }

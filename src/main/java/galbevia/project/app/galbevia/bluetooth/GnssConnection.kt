@@ -42,7 +42,7 @@ class GnssConnection(private val adapter: BluetoothAdapter?) {
     /** Connects to the receiver at [position] of [devices] and reads it until [disconnect]. */
     fun connect(position: Int) {
         val device = adapter!!.getRemoteDevice(devices()[position].address)
-        thread(name = "gnss") {
+        thread(isDaemon = true, name = "gnss") {
             try {
                 val opened = device.createRfcommSocketToServiceRecord(SERIAL_PORT)
                 socket = opened
