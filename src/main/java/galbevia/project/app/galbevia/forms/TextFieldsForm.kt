@@ -10,7 +10,8 @@ import galbevia.project.app.galbevia.utils.noNull
 
 /**
  * A form page of text fields: the EditText of [layout] tagged with a key of [fields] writes that
- * key, and shows the stored value of its prefixed key.
+ * key (gathered from the start, so that required keys are checked on a new form too), and shows
+ * the stored value of its prefixed key.
  */
 abstract class TextFieldsForm(private val layout: Int, private val fields: List<String>) : GatherableFormFragment() {
 
@@ -21,6 +22,7 @@ abstract class TextFieldsForm(private val layout: Int, private val fields: List<
         super.onViewCreated(view, savedInstanceState)
         fields.forEach { key ->
             val field = view.findViewWithTag<EditText>(key)
+            gatheredData[key] = field.text.toString()
             field.addTextChangedListener(WatchChange { gatheredData[key] = field.text.toString() })
         }
     }

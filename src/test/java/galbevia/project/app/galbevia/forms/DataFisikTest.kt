@@ -101,8 +101,9 @@ class DataFisikTest {
         rows(chooser).getChildAt(1).performClick()
         idle()
         val stored = read(Collections.getUserAreaDetailDelinasi(email, "area-1"))
-        assertEquals(mapOf("fisik_no_berkas_yuri" to "002", "subject_identity_nama" to "Siti Aminah",
-            "subject_identity_nik" to "3201", "area_position_luas_tanah" to "90"), stored)
+        val row = mapOf("fisik_no_berkas_yuri" to "002", "subject_identity_nama" to "Siti Aminah",
+            "subject_identity_nik" to "3201", "area_position_luas_tanah" to "90")
+        assertEquals(row, stored.filterKeys { it in row })
         val opened = shadowOf(chooser).nextStartedActivity
         assertEquals(DelinasiFormActivity::class.java.name, opened.component?.className)
         assertEquals("area-1", opened.getStringExtra("AREA_ID"))
@@ -141,8 +142,9 @@ class DataFisikTest {
     @Test
     fun aWitnessDataAndSignatureAreStored() {
         signIn()
-        val witness = start(SaksiFormContainer::class.java, intent(SaksiFormContainer::class.java)
-            .putExtra(SignatureFormActivity.SIGNER, SaksiFormContainer.SAKSI_KEDUA))
+        // the extras of the map's menu item "Saksi Kedua": no AREA_ID
+        val witness = start(SaksiFormContainer::class.java, Intent(app, SaksiFormContainer::class.java)
+            .putExtra("Workspace Data Intent", workspace).putExtra(SignatureFormActivity.SIGNER, SaksiFormContainer.SAKSI_KEDUA))
         witness.field("nama").setText("Ahmad")
         witness.forms.single().fragment.requireView().findViewById<Button>(R.id.btnSignature).performClick()
         val pad = shadowOf(witness).nextStartedActivity

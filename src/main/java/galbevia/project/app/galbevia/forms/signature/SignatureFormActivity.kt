@@ -43,7 +43,7 @@ class SignatureFormActivity : LoginRequiredActivity() {
             intent.getStringExtra(SIGNER),
             intent.getParcelableExtra<Workspace>("Workspace Data Intent")?.id.toString(),
             currentUser()?.email.toString(),
-            intent.getStringExtra("AREA_ID").toString()
+            intent.getStringExtra("AREA_ID").orEmpty()
         )
         val picture = File(cacheDir, "signature.png")
         picture.outputStream().use { pad.toBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -60,6 +61,18 @@ class YuridisPtslTest {
         assertEquals("1 Mei 2024", stored["bphtb_tanggal"])
         val again = openForm("bphtb@example.com", 3)
         assertEquals("BPHTB-17", again.page().findViewById<EditText>(R.id.et_nomor).text.toString())
+    }
+
+    /** A new form's untouched required field refuses the save, as a cleared one does. */
+    @Test
+    fun newFormWithAnUntouchedRequiredFieldIsRefused() {
+        val form = openForm("baru@example.com", 0)
+        form.page().findViewWithTag<EditText>(YuridisPerorangan.NAMA).setText("Siti")
+        save(form)
+
+        assertFalse(form.isFinishing)
+        assertEquals(app.getString(R.string.form_required_empty, "Identitas Pemohon", "nik"), ShadowToast.getTextOfLatestToast())
+        assertTrue(read("baru@example.com", "yuridis_ptsl_perorangan").isEmpty())
     }
 
     /** The mended slip: a second currency listener replaced the first, so the code was never stored. */
