@@ -42,9 +42,10 @@ public abstract class BaseExportableData extends LoginRequiredActivity {
         workspace = getIntent().getParcelableExtra("Workspace Data Intent");
         featureVM = new ViewModelProvider(this).get(FeatureViewModel.class);
         featureVM.checkPro(this);
-        // btnPro shows while the pro product is not bought.
+        // btnPro shows while the pro product is not bought, and starts its purchase.
         exportBinding.setLifecycleOwner(this);
         exportBinding.setProViewModel(featureVM);
+        exportBinding.btnPro.setOnClickListener(v -> featureVM.purchasePro(this));
 
         exportBinding.tvExportLocation.setText(getExportPath());
         exportBinding.btnExport.setOnClickListener(v -> onSaveClick());

@@ -1,5 +1,6 @@
 package galbevia.project.app.galbevia.viewmodels
 
+import android.app.Activity
 import android.content.Context
 import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.LiveData
@@ -8,7 +9,9 @@ import androidx.lifecycle.ViewModel
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.TransactionDetails
 import galbevia.project.app.galbevia.BuildConfig
+import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.repository.base.IFeatureRepository
+import org.jetbrains.anko.alert
 
 class FeatureViewModel @ViewModelInject constructor(
     private val repository: IFeatureRepository
@@ -41,6 +44,19 @@ class FeatureViewModel @ViewModelInject constructor(
             it.initialize()
         }
         pro.value = processor.isPurchased(BuildConfig.PRO_PRODUCT_ID)
+    }
+
+    /**
+     * Starts the purchase of the pro product, as the map's upgrade dialog does; without a billing
+     * service or one-time purchases, shows the notice instead.
+     */
+    fun purchasePro(activity: Activity) {
+        val processor = billing
+        if (processor != null && BillingProcessor.isIabServiceAvailable(activity) && processor.isOneTimePurchaseSupported) {
+            processor.purchase(activity, BuildConfig.PRO_PRODUCT_ID)
+        } else {
+            activity.alert(activity.getString(R.string.os_not_supported), activity.getString(R.string.attention)) {}.show()
+        }
     }
 
     private fun readPurchase() {

@@ -11,6 +11,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import com.anjlab.android.iab.v3.buy
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.GeoPoint
@@ -37,6 +38,7 @@ import org.bouncycastle.openpgp.operator.bc.BcPublicKeyDataDecryptorFactory
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The exports of a workspace of two areas with their forms filled: each file, read back, holds
@@ -174,6 +177,12 @@ class ExportsTest {
         val unpaid = open(ExportPointDetailToShp::class.java)
         assertEquals(View.GONE, unpaid.findViewById<Button>(R.id.btnExport).visibility)
         assertEquals(View.VISIBLE, unpaid.exportBinding.btnPro.visibility)
+        // no billing service here: "Upgrade ke PRO" shows the notice, and nothing is bought
+        unpaid.exportBinding.btnPro.performClick()
+        idle()
+        val notice = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+        assertEquals(app.getString(R.string.os_not_supported), notice.text.toString())
+        assertFalse(unpaid.featureVM.isFeaturePro().value!!)
 
         buy(app, BuildConfig.PRO_PRODUCT_ID)
         val (values, zip) = download(ExportPointDetailToShp::class.java)
