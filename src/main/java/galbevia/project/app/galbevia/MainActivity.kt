@@ -1,9 +1,11 @@
 package galbevia.project.app.galbevia
 
+import android.Manifest
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -26,6 +28,7 @@ import galbevia.project.app.galbevia.decorators.ShapeWMSDecorator
 import galbevia.project.app.galbevia.utils.shp.ShpToGeoJson
 import galbevia.project.app.galbevia.utils.show
 import java.io.File
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -103,6 +106,8 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.intentFor
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.uiThread
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
 
 /**
  * The map of one workspace ("Workspace Data Intent"): its areas and lines, drawing new ones,
@@ -120,6 +125,7 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
 
         const val SEARCH_REQUEST = 5
         const val IMPORT_SHP_REQUEST = 6
+        const val BLUETOOTH_REQUEST = 7
 
         /** The yuridis fields of the neighbours, in the order of SelectMenuTetanggaAlert's rows. */
         private val NEIGHBOUR_SIDES = listOf("utara", "selatan", "barat", "timur")
@@ -148,7 +154,7 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
     var polylineDisplay: Polyline? = null
     /** Lines, not areas, are drawn and selected. */
     var isPolyline = false
-    /** The area just drawn, in m², for the Data Fisik form. */
+    /** The area just drawn or selected, in m², for the forms of the data menu. */
     var computedArea = 0
     var doneClicked = false
     var bidangWorkspace = 0
@@ -267,17 +273,7 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
                 .setType("*/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), IMPORT_SHP_REQUEST)
             R.id.action_upgrade -> alert(ShowDialogAdsAlert(this)).show()
             R.id.action_ntrip -> startActivity<NTRIPActivity>()
-            R.id.action_gnss -> dialogInterface = alert {
-                customView {
-                    listView {
-                        adapter = ArrayAdapter(this@MainActivity, android.R.layout.simple_list_item_1, gnss.devices())
-                        setOnItemClickListener { _, _, position, _ ->
-                            gnss.connect(position)
-                            dialogInterface?.dismiss()
-                        }
-                    }
-                }
-            }.show()
+            R.id.action_gnss -> showGnssDevices()
             R.id.action_take_point -> takePoint()
             R.id.action_rtk_log -> (alert(ShowDataDialogBuilder(showData)).show() as Dialog).setOnDismissListener { sendLogIfAsked() }
             R.id.action_check_yuridis -> localPolygonDbReference.forEach {
@@ -355,6 +351,31 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
         }
     }
 
+    /** The paired receivers, to connect one; on Android 12 and later once BLUETOOTH_CONNECT is granted. */
+    @AfterPermissionGranted(BLUETOOTH_REQUEST)
+    private fun showGnssDevices() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !EasyPermissions.hasPermissions(this, Manifest.permission.BLUETOOTH_CONNECT)) {
+            EasyPermissions.requestPermissions(this, getString(R.string.rtk_permission), BLUETOOTH_REQUEST, Manifest.permission.BLUETOOTH_CONNECT)
+            return
+        }
+        dialogInterface = alert {
+            customView {
+                listView {
+                    adapter = ArrayAdapter(this@MainActivity, android.R.layout.simple_list_item_1, gnss.devices())
+                    setOnItemClickListener { _, _, position, _ ->
+                        gnss.connect(position)
+                        dialogInterface?.dismiss()
+                    }
+                }
+            }
+        }.show()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
+
     /** Ends the drawing: the shape is stored, and the listeners draw it and open its form. */
     private fun done() {
         if (!drawing) return
@@ -430,6 +451,7 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
         selectedPolygon.add(polygon)
         strokeBeforeSelection[polygon] = polygon.strokeColor
         polygon.strokeColor = rColor(R.color.area_selected)
+        computedArea = polygon.points.computeArea().toInt()
         vertexHandles[polygon] = polygon.points.mapNotNull { map?.addMarker(MarkerOptions().position(it)) }
         if (firstSelectedPolygon == null) firstSelectedPolygon = polygon
     }
@@ -741,10 +763,13 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
         Toast.makeText(this, getString(R.string.rtk_error, event.throwable.localizedMessage), Toast.LENGTH_LONG).show()
     }
 
-    /** The caster's streams (NTRIPService's source table), to choose the one whose corrections the receiver gets. */
+    /**
+     * The caster's streams (NTRIPService's source table), to choose the one whose corrections the
+     * receiver gets; only while the map is in front (the NTRIP screen offers its own).
+     */
     @Subscribe
     fun onMountpoint(event: MountpointEvent) {
-        if (!event.selected) return
+        if (!event.selected || !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         val streams = preferences.getString("ntripsourcetable", "").orEmpty().lines().map { it.split(';') }
             .filter { it.size > 4 && it[0].equals("STR", true) }.map { it[1] }

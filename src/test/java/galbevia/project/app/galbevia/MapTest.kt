@@ -5,6 +5,7 @@ import android.app.AlertDialog as PlatformAlertDialog
 import android.content.Intent
 import android.content.ClipData
 import android.Manifest
+import android.content.pm.PackageManager
 import android.bluetooth.BluetoothAdapter
 import android.preference.PreferenceManager
 import galbevia.project.app.galbevia.events.MountpointEvent
@@ -59,6 +60,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -188,6 +190,18 @@ class MapTest {
             assertEquals("area-1", started.getStringExtra("AREA_ID"))
             assertFalse(ShadowDialog.getLatestDialog().isShowing)
         }
+    }
+
+    /** The mended slip: the menu gave each form the size of the last area drawn. */
+    @Test
+    fun dataMenuGivesTheSelectedAreasSize() {
+        val email = "luas@example.com"
+        area(email, "area-1", square)
+        area(email, "area-2", square.take(3))
+        val main = open(email)
+        val half = main.localPolygonDbReference.single { it.documentReference.id == "area-2" }.polygon
+        main.dataMenu(half, 0)
+        assertTrue(shadowOf(main).nextStartedActivity.getIntExtra("AREA", 0) in 4950..5020)
     }
 
     /** The mended slip: both yuridis menus stayed on screen after a row was chosen. */
@@ -356,6 +370,13 @@ class MapTest {
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(app)
         preferences.edit().putString("ntripsourcetable", "STR;BDG01;BDG01;RTCM 3.2;1004\nSTR;JKT02;JKT02;RTCM 3.2;1004\nCAS;caster").commit()
+        // Behind another screen (the NTRIP screen, which offers its own list), the map offers none.
+        val before = ShadowDialog.getLatestDialog()
+        screens.last().pause()
+        EventBus.getDefault().post(MountpointEvent(true))
+        idle()
+        assertSame(before, ShadowDialog.getLatestDialog())
+        screens.last().resume()
         EventBus.getDefault().post(MountpointEvent(true))
         idle()
         val mountPoints = ShadowDialog.getLatestDialog()
@@ -364,6 +385,20 @@ class MapTest {
         assertEquals("JKT02", preferences.getString("ntripstream", ""))
         assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == NTRIPService::class.java.name })
         assertFalse(mountPoints.isShowing)
+    }
+
+    @Test
+    fun theGnssMenuAsksForTheBluetoothPermissionFirst() {
+        val main = open("izin@example.com")
+        shadowOf(main).clickMenuItem(R.id.action_gnss)
+        assertEquals(listOf(Manifest.permission.BLUETOOTH_CONNECT), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+        assertNull(ShadowDialog.getLatestDialog())
+
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        main.onRequestPermissionsResult(MainActivity.BLUETOOTH_REQUEST, arrayOf(Manifest.permission.BLUETOOTH_CONNECT),
+            intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
