@@ -371,11 +371,11 @@ class MapTest {
         val preferences = PreferenceManager.getDefaultSharedPreferences(app)
         preferences.edit().putString("ntripsourcetable", "STR;BDG01;BDG01;RTCM 3.2;1004\nSTR;JKT02;JKT02;RTCM 3.2;1004\nCAS;caster").commit()
         // Behind another screen (the NTRIP screen, which offers its own list), the map offers none.
-        val before = ShadowDialog.getLatestDialog()
+        val before = main.dialogInterface
         screens.last().pause()
         EventBus.getDefault().post(MountpointEvent(true))
         idle()
-        assertSame(before, ShadowDialog.getLatestDialog())
+        assertSame(before, main.dialogInterface)
         screens.last().resume()
         EventBus.getDefault().post(MountpointEvent(true))
         idle()

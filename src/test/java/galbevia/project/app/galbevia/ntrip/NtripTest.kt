@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,8 +43,12 @@ class NtripTest {
         fun on(event: Rtcm3Event) = bytes.write(event.buffer)
     }
 
+    /** The screens of a test; destroyed after it, so that they leave the EventBus. */
+    private val screens = mutableListOf<ActivityController<NTRIPActivity>>()
+
     @After
     fun stop() {
+        screens.forEach { it.pause().stop().destroy() }
         EventBus.getDefault().unregister(corrections)
         caster.close()
     }
@@ -91,7 +96,7 @@ class NtripTest {
     private fun open(): NTRIPActivity {
         preferences.edit().putString("ntripcasterip", caster.host).putString("ntripcasterport", "${caster.port}")
             .putString("ntripstream", "").commit()
-        return Robolectric.buildActivity(NTRIPActivity::class.java).setup().get()
+        return Robolectric.buildActivity(NTRIPActivity::class.java).setup().also { screens.add(it) }.get()
     }
 
     /** Runs the service that the screen started, as Android would. */
