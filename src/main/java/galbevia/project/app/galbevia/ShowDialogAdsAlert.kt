@@ -1,7 +1,7 @@
 package galbevia.project.app.galbevia
 
 import android.content.DialogInterface
-import com.anjlab.android.iab.v3.BillingProcessor
+import galbevia.project.app.galbevia.viewmodels.purchasePro
 import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.alert
 
@@ -11,19 +11,7 @@ ShowDialogAdsAlert(private val activity: MainActivity): Function1<AlertBuilder<o
 
             p1.message = activity.getString(R.string.upgrade_pro_msg)
             p1.title = activity.getString(R.string.upgrade_pro)
-            p1.positiveButton("Upgrade") {
-
-                // Purchase needs an available billing service (asked first: without one, the
-                // one-time purchase query has no service to ask) and one-time purchase support;
-                // otherwise only a notice is shown.
-                if (BillingProcessor.isIabServiceAvailable(activity) && activity.billingContainer.isOneTimePurchaseSupported) {
-                    activity.billingContainer.purchase(activity, "smartptsl_repro")
-                } else {
-                    activity.alert(activity.getString(R.string.os_not_supported),
-                            activity.getString(R.string.attention)) {
-                    }.show()
-                }
-            }
+            p1.positiveButton("Upgrade") { activity.billingContainer.purchasePro(activity) }
 
             // Closes this dialog before calling showMobs, so it is not left open behind whatever
             // that shows.

@@ -46,18 +46,8 @@ class FeatureViewModel @ViewModelInject constructor(
         pro.value = processor.isPurchased(BuildConfig.PRO_PRODUCT_ID)
     }
 
-    /**
-     * Starts the purchase of the pro product, as the map's upgrade dialog does; without a billing
-     * service or one-time purchases, shows the notice instead.
-     */
-    fun purchasePro(activity: Activity) {
-        val processor = billing
-        if (processor != null && BillingProcessor.isIabServiceAvailable(activity) && processor.isOneTimePurchaseSupported) {
-            processor.purchase(activity, BuildConfig.PRO_PRODUCT_ID)
-        } else {
-            activity.alert(activity.getString(R.string.os_not_supported), activity.getString(R.string.attention)) {}.show()
-        }
-    }
+    /** Starts the purchase of the pro product with this view model's billing processor. */
+    fun purchasePro(activity: Activity) = billing.purchasePro(activity)
 
     private fun readPurchase() {
         pro.postValue(billing?.isPurchased(BuildConfig.PRO_PRODUCT_ID) == true)
@@ -65,5 +55,18 @@ class FeatureViewModel @ViewModelInject constructor(
 
     override fun onCleared() {
         billing?.release()
+    }
+}
+
+/**
+ * Starts the purchase of the pro product. Purchase needs an available billing service (asked
+ * first: without one, the one-time purchase query has no service to ask) and one-time purchase
+ * support; otherwise only a notice is shown.
+ */
+fun BillingProcessor?.purchasePro(activity: Activity) {
+    if (this != null && BillingProcessor.isIabServiceAvailable(activity) && isOneTimePurchaseSupported) {
+        purchase(activity, BuildConfig.PRO_PRODUCT_ID)
+    } else {
+        activity.alert(activity.getString(R.string.os_not_supported), activity.getString(R.string.attention)) {}.show()
     }
 }
