@@ -464,6 +464,7 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
             selectedCircle.remove(it)
         }
         if (firstSelectedPolygon == polygon) firstSelectedPolygon = selectedPolygon.firstOrNull()
+        selectedPolygon.lastOrNull()?.let { computedArea = it.points.computeArea().toInt() }
     }
 
     private fun onPolylineClick(polyline: Polyline) {

@@ -192,7 +192,7 @@ class MapTest {
         }
     }
 
-    /** The mended slip: the menu gave each form the size of the last area drawn. */
+    /** The mended slips: the menu gave each form the size of the last area drawn, and after a deselection the size of the deselected area. */
     @Test
     fun dataMenuGivesTheSelectedAreasSize() {
         val email = "luas@example.com"
@@ -202,6 +202,15 @@ class MapTest {
         val half = main.localPolygonDbReference.single { it.documentReference.id == "area-2" }.polygon
         main.dataMenu(half, 0)
         assertTrue(shadowOf(main).nextStartedActivity.getIntExtra("AREA", 0) in 4950..5020)
+
+        val whole = main.localPolygonDbReference.single { it.documentReference.id == "area-1" }.polygon
+        main.backToNormal()
+        listOf(whole, half, half).forEach { main.map!!.performClick(it) }
+        main.click(R.id.btnData)
+        chooseRow(0)
+        val form = shadowOf(main).nextStartedActivity
+        assertEquals("area-1", form.getStringExtra("AREA_ID"))
+        assertTrue(form.getIntExtra("AREA", 0) in 9900..10040)
     }
 
     /** The mended slip: both yuridis menus stayed on screen after a row was chosen. */
