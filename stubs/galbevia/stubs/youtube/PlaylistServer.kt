@@ -13,7 +13,8 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 class PlaylistServer(port: Int = 0) : Closeable {
-    data class Video(val id: String, val title: String)
+    /** A video; as on YouTube, not every video has the "standard" (640x480) thumbnail. */
+    data class Video(val id: String, val title: String, val standardThumbnail: Boolean = true)
 
     private val playlists = mutableMapOf<String, MutableList<Video>>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -49,7 +50,9 @@ class PlaylistServer(port: Int = 0) : Closeable {
     private fun item(video: Video) = JSONObject()
         .put("snippet", JSONObject()
             .put("title", video.title)
-            .put("thumbnails", JSONObject().put("standard", JSONObject().put("url", "$url/thumbnails/${video.id}.jpg"))))
+            .put("thumbnails", JSONObject().put("default", JSONObject().put("url", "$url/thumbnails/${video.id}/default.jpg")).apply {
+                if (video.standardThumbnail) put("standard", JSONObject().put("url", "$url/thumbnails/${video.id}.jpg"))
+            }))
         .put("contentDetails", JSONObject().put("videoId", video.id))
 
     override fun close() = server.stop(0)

@@ -3,6 +3,7 @@ package galbevia.project.app.galbevia
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.Toast
 import org.jetbrains.anko.alert
 import org.jetbrains.anko.customView
 import org.jetbrains.anko.listView
@@ -68,11 +69,12 @@ class DataMenuClickListener(private val activity: MainActivity):View.OnClickList
                                 )
                             }
                             1 -> {
-                                // Unlike the other entries, this throws a NullPointerException
-                                // when no stored polygon matches the selection.
-                                activity.menuYuridisSelect(polygonDecorator?.value?.documentReference?.id!!,
-                                        polygonDecorator?.index!! + 1,
-                                        activity.workspace.name)
+                                // The yuridis menu needs a stored area: without one it says so.
+                                polygonDecorator?.let {
+                                    activity.menuYuridisSelect(it.value.documentReference.id,
+                                            it.index + 1,
+                                            activity.workspace.name)
+                                } ?: Toast.makeText(activity, R.string.map_select_area_first, Toast.LENGTH_SHORT).show()
 
                             }
                             2 -> {

@@ -31,9 +31,9 @@ class DistanceClickListener(private val activity: MainActivity) : View.OnClickLi
             activity.selectedCircle.lastOrNull()?.let { circle2 ->
                 val center = circle2.position
                 val bearing = circle1.position.computeBearing(circle2.position).toPositiveDegree()
-                // Read again untrimmed and parsed; text that is not a number throws
-                // NumberFormatException.
-                val r = activity.findViewById<EditText>(R.id.etPointDistance).text.toString().toDouble()
+                // Read again untrimmed and parsed; text that is not a number (a lone "." or "-")
+                // changes nothing.
+                val r = activity.findViewById<EditText>(R.id.etPointDistance).text.toString().toDoubleOrNull() ?: return
                 // Keeps the bearing from circle1 and sets the distance to r, so only the length of
                 // the segment changes.
                 var intersectionPoint = circle1.position.getNewCoordinateWith(bearing, r)

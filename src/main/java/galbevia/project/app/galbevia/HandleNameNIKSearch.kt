@@ -84,6 +84,9 @@ class HandleNameNIKSearch : LoginRequiredActivity() {
         usersLand
                 .whereEqualTo("workspace_id", workspace.id)
                 .addSnapshotListener(this) { snapshots, _ ->
+                    // With no areas there is no detail request to wait for: the empty list shows
+                    // at once.
+                    if (snapshots?.isEmpty == true) initData()
                     snapshots?.documentChanges?.forEach {
                         // The first snapshot reports every existing document as ADDED.
                         if (it.type == DocumentChange.Type.ADDED) {
@@ -134,8 +137,9 @@ class HandleNameNIKSearch : LoginRequiredActivity() {
 
     internal fun initData() {
         loadingContainer.gone()
-        // This appends rather than replaces, so it relies on onStart having cleared
-        // filteredHolders.
+        // Replaces the shown holders: a later snapshot (an area added while the screen is open)
+        // runs this again.
+        filteredHolders.clear()
         filteredHolders.addAll(originalDataHolders)
         resetHolderItemData()
         adapter.notifyDataSetChanged()
@@ -147,20 +151,17 @@ class HandleNameNIKSearch : LoginRequiredActivity() {
         ): FilterResults {
             val filterResults = FilterResults()
 
-            // A null constraint leaves the lists untouched and returns empty results.
+            // This runs on the filter's worker thread, so it only computes the matching holders;
+            // publishResults puts them into the adapter's lists on the main thread. A null
+            // constraint returns empty results and leaves the lists untouched.
             if (constraint != null) {
                 // An empty constraint restores the full list.
                 if (constraint.isEmpty()) {
-                    filteredHolders.clear()
-                    filteredHolders.addAll(originalDataHolders)
-                    resetHolderItemData()
-                    filterResults.values = filteredHolderItems
+                    filterResults.values = originalDataHolders.toList()
                     return filterResults
                 }
 
-                filteredHolders.clear()
-                filteredHolders.addAll(
-                        originalDataHolders
+                filterResults.values = originalDataHolders
                                 .filter {
                                     val nama = it.values?.get(prefix("nama", "subject_identity")).toString()
                                     val nik = it.values?.get(prefix("nik", "subject_identity")).toString()
@@ -168,9 +169,6 @@ class HandleNameNIKSearch : LoginRequiredActivity() {
                                     // NIK.
                                     nama.contains(constraint) || nik.contains(constraint)
                                 }
-                )
-                resetHolderItemData()
-                filterResults.values = filteredHolderItems
             }
 
             return filterResults
@@ -179,8 +177,12 @@ class HandleNameNIKSearch : LoginRequiredActivity() {
         override fun publishResults(
                 constraint: CharSequence?,
                 results: FilterResults?) {
-            // The results are ignored because performFiltering has already updated the adapter's
-            // lists.
+            @Suppress("UNCHECKED_CAST")
+            (results?.values as? List<DataAndReferenceHolder>)?.let {
+                filteredHolders.clear()
+                filteredHolders.addAll(it)
+                resetHolderItemData()
+            }
             adapter.notifyDataSetChanged()
         }
     }

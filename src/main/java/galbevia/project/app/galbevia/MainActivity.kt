@@ -30,6 +30,7 @@ import galbevia.project.app.galbevia.utils.show
 import java.io.File
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -577,6 +578,12 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
             .apply { show() }
         Collections.getUserAreaDetailDelinasi(currentUser()?.email, areaId).get()
             .addOnSuccessListener(SuratPernyataanDetailListener(this, mutableMapOf(), areaId))
+    }
+
+    /** A signature's download URL that can't be had: the waiting snackbar gives way to the error. */
+    val letterFailed = OnFailureListener {
+        globalIndefiniteSnackbar?.dismiss()
+        Snackbar.make(rootLayout, getString(R.string.map_letter_failed, it.localizedMessage), Snackbar.LENGTH_LONG).show()
     }
 
     /**

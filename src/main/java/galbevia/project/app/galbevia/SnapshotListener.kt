@@ -2,6 +2,7 @@ package galbevia.project.app.galbevia
 
 import android.graphics.Color
 import android.widget.Button
+import android.widget.Toast
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.firestore.DocumentChange
@@ -23,8 +24,14 @@ import galbevia.project.app.galbevia.utils.getCenter
 
 class SnapshotListener(val activity: MainActivity) : EventListener<QuerySnapshot> {
     override fun onEvent(snapshot: QuerySnapshot?, exception: FirebaseFirestoreException?) {
+        // A failed query (no access, no network) brings its error instead of a snapshot: it is
+        // shown, and the areas already drawn stay.
+        if (snapshot == null) {
+            Toast.makeText(activity, exception?.localizedMessage, Toast.LENGTH_LONG).show()
+            return
+        }
         // This is the number of changes in this event, not the number of documents in the query.
-        activity.bidangWorkspace = snapshot?.documentChanges?.size!!
+        activity.bidangWorkspace = snapshot.documentChanges.size
         snapshot?.documentChanges?.forEach {
             // Only additions are handled; modified and removed documents are ignored here.
             if (it.type == DocumentChange.Type.ADDED) {

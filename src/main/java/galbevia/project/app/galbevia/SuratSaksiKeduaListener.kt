@@ -43,7 +43,7 @@ class SuratSaksiKeduaListener(private val step: SuratPernyataanSaksiListener): O
                     )
                     step.prep.suratData[MainActivity.TTD_SAKSI2_URL] = it.toString()
                     step.prep.activity.createSuratPernyataan(step.prep.suratData)
-                }
+                }.addOnFailureListener(step.prep.activity.letterFailed)
             }
         }
     }

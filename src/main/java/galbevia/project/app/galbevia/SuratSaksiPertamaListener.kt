@@ -33,7 +33,7 @@ class SuratSaksiPertamaListener(private val step: SuratPernyataanSaksiListener):
                 step.prep.activity.createSuratPernyataan(step.prep.suratData)
             }
             else {
-                // If the URL lookup fails, nothing here runs and no letter is created.
+                // If the URL lookup fails, the error is shown and no letter is created.
                 Storages.getFile(path).downloadUrl.addOnSuccessListener {
                     dt.reference.set(
                         mapOf(MainActivity.TTD_SAKSI1_URL to it.toString()),
@@ -42,7 +42,7 @@ class SuratSaksiPertamaListener(private val step: SuratPernyataanSaksiListener):
                     // suratData was filled before the URL existed, so it is added here too.
                     step.prep.suratData[MainActivity.TTD_SAKSI1_URL] = it.toString()
                     step.prep.activity.createSuratPernyataan(step.prep.suratData)
-                }
+                }.addOnFailureListener(step.prep.activity.letterFailed)
             }
         }
     }

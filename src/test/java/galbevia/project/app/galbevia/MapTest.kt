@@ -8,6 +8,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.bluetooth.BluetoothAdapter
 import android.preference.PreferenceManager
+import galbevia.project.app.galbevia.events.GeoJsonEvent
 import galbevia.project.app.galbevia.events.MountpointEvent
 import galbevia.project.app.galbevia.events.Rtcm3Event
 import galbevia.project.app.galbevia.ntrip.service.NTRIPService
@@ -25,6 +26,7 @@ import java.nio.ByteOrder
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.os.Parcel
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +37,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Polygon
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.GeoPoint
 import galbevia.project.app.galbevia.databases.BerkasYuridis
 import galbevia.project.app.galbevia.databases.BerkasYuridisHelper
@@ -74,6 +77,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
+import org.json.JSONObject
 
 /** The map of a workspace (MainActivity): drawing, selecting, editing and the per-area jobs. */
 @RunWith(RobolectricTestRunner::class)
@@ -232,6 +236,30 @@ class MapTest {
         val upload = shadowOf(main).nextStartedActivity
         assertEquals(YuridisUploadImageFormActivity::class.java.name, upload.component?.className)
         assertEquals("alas_hak", upload.getStringExtra("TYPE DOCUMENT"))
+    }
+
+    /**
+     * The mended slips: "Data Yuridis" with no stored area selected threw, and so did a failed
+     * query of the areas; now each says what went wrong.
+     */
+    @Test
+    fun theMapShowsWhatIsMissingInsteadOfCrashing() {
+        val main = open("tanpa@example.com")
+        main.click(R.id.btnData)
+        chooseRow(1)
+        assertEquals(main.getString(R.string.map_select_area_first), ShadowToast.getTextOfLatestToast())
+
+        SnapshotListener(main).onEvent(null, FirebaseFirestoreException("PERMISSION_DENIED"))
+        assertEquals("PERMISSION_DENIED", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The mended slip: a JSONObject can't be written to a parcel; the event now carries its text. */
+    @Test
+    fun aGeoJsonEventSurvivesAParcel() {
+        val parcel = Parcel.obtain()
+        GeoJsonEvent(JSONObject(PARCELS)).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(JSONObject(PARCELS).toString(), GeoJsonEvent.CREATOR.createFromParcel(parcel).json.toString())
     }
 
     @Test

@@ -28,6 +28,7 @@ import galbevia.project.app.galbevia.utils.appPreference
 import galbevia.project.app.galbevia.utils.currentUser
 import galbevia.project.app.galbevia.utils.youtube.YOUTUBE_API_URL
 import galbevia.stubs.youtube.PlaylistServer
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -200,6 +201,7 @@ class StartTest {
         }
     }
 
+    /** The mended slip: the loading view stayed over the list after a failed request. */
     @Test
     fun unknownPlaylistShowsTheError() {
         PlaylistServer().use { server ->
@@ -208,6 +210,48 @@ class StartTest {
             select(home, R.id.fragmentVideoTutorials)
             waitFor { ShadowToast.shownToastCount() > 0 }
             assertEquals(0, home.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+            assertEquals(View.GONE, home.findViewById<View>(R.id.loadingContainer).visibility)
+        }
+    }
+
+    /**
+     * The mended slips: a video without the "standard" thumbnail ended the list without telling
+     * its adapter, so the videos before it were not shown; and an answer that came after the
+     * screen was left crashed the app. The server answers only once the test lets go of it.
+     */
+    @Test
+    fun tutorialsShowWhatCameBeforeABadVideoAndIgnoreALateAnswer() {
+        PlaylistServer().use { server ->
+            val playlist = app.getString(R.string.youtube_playlist_id)
+            server.add(playlist, PlaylistServer.Video("abc123", "Mengukur bidang"))
+            server.add(playlist, PlaylistServer.Video("def456", "Tanpa gambar", standardThumbnail = false))
+            app.appPreference().edit().putString(YOUTUBE_API_URL, server.url).commit()
+            val home = home("ilham@example.com")
+            var notified = false
+            synchronized(server) {
+                select(home, R.id.fragmentVideoTutorials)
+                home.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.registerAdapterDataObserver(
+                    object : RecyclerView.AdapterDataObserver() {
+                        override fun onChanged() { notified = true }
+                    })
+            }
+            waitFor { ShadowToast.shownToastCount() > 0 }
+            assertTrue(notified)
+            assertEquals(1, home.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+
+            val errors = mutableListOf<Throwable>()
+            RxJavaPlugins.setErrorHandler { errors.add(it) }
+            try {
+                select(home, R.id.fragmentAnnouncements)
+                synchronized(server) {
+                    select(home, R.id.fragmentVideoTutorials)
+                    select(home, R.id.fragmentAnnouncements)
+                }
+                repeat(50) { Thread.sleep(20); idle() }
+                assertEquals(emptyList<Throwable>(), errors)
+            } finally {
+                RxJavaPlugins.reset()
+            }
         }
     }
 

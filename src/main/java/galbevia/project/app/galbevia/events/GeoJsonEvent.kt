@@ -9,8 +9,9 @@ data class GeoJsonEvent(val json: JSONObject) : Parcelable {
         return 0
     }
 
+    /** A JSONObject is neither Parcelable nor Serializable: it travels as its JSON text. */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeValue(json)
+        parcel.writeString(json.toString())
     }
 
     class Creator : Parcelable.Creator<GeoJsonEvent> {
@@ -18,7 +19,7 @@ data class GeoJsonEvent(val json: JSONObject) : Parcelable {
          * Must read exactly the one value writeToParcel writes, in the same order.
          */
         override fun createFromParcel(parcel: Parcel): GeoJsonEvent {
-            return GeoJsonEvent(parcel.readValue(JSONObject::class.java.classLoader) as JSONObject)
+            return GeoJsonEvent(JSONObject(parcel.readString()!!))
         }
 
         override fun newArray(size: Int): Array<GeoJsonEvent?> {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -43,13 +44,20 @@ class FragmentAnnouncements : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Newest announcements first; the listener stays registered until onDestroy.
+        // Newest announcements first; the listener stays registered until onDestroy, or until a
+        // new view (the fragment shown again) registers its own.
+        queryRegistration?.remove()
         queryRegistration = Collections.announcements
             .orderBy("created_at", Query.Direction.DESCENDING)
             .addSnapshotListener(object: EventListener<QuerySnapshot?> {
                 override fun onEvent(snapshot: QuerySnapshot?, exception: FirebaseFirestoreException?) {
+                    // On error the snapshot is null: the error is shown and the list stays as it is.
+                    if (snapshot == null) {
+                        context?.let { Toast.makeText(it, exception?.localizedMessage, Toast.LENGTH_SHORT).show() }
+                        return
+                    }
                     // Each snapshot holds the full result set, so the list is rebuilt rather than
-                    // appended to. On error the snapshot is null and the list ends up empty.
+                    // appended to.
                     data.clear()
                     snapshot?.documents?.forEach {
                         // Documents that map to null are skipped.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.adapter.ExternalVideoSourceAdapter
@@ -31,6 +32,8 @@ class FragmentVideoTutorials : Fragment() {
     }
 
     private val data = mutableListOf<YoutubeVideoItem>()
+    /** The reading of the playlist's items into [data]; disposed with the view. */
+    private var videos: Disposable? = null
     private val youtubeAdapter = ExternalVideoSourceAdapter(data) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.videoUrl)))
     }
@@ -48,18 +51,24 @@ class FragmentVideoTutorials : Fragment() {
         // earlier view.
         data.clear()
         context?.getYoutubePlaylistVideos { youtubeVideoList ->
-            youtubeVideoList ?: return@getYoutubePlaylistVideos
+            // An answer that comes after its view has gone is dropped.
+            if (this.view !== view) return@getYoutubePlaylistVideos
+            if (youtubeVideoList == null) {
+                // The failed request's error is shown already; the loading view goes.
+                (view.findViewById(R.id.loadingContainer) as RelativeLayout?)?.gone()
+                return@getYoutubePlaylistVideos
+            }
             val videoList = youtubeVideoList.getJSONArray("items")
             // Emits one index per playlist item. The range starts on a new thread, but map and the
             // subscriber run on the main thread because observeOn comes before them.
-            Observable
+            videos = Observable
                 .range(0, videoList.length())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .map {
                     // Expects snippet.thumbnails.standard.url on every item. A missing key throws
-                    // JSONException, which ends the stream in the error callback, so later items
-                    // are not added.
+                    // JSONException, which ends the stream in the error callback: the items added
+                    // before it are shown, later items are not added.
                     val snippet = videoList.getJSONObject(it).getJSONObject("snippet")
                     val thumbnail = snippet
                         .getJSONObject("thumbnails")
@@ -77,6 +86,7 @@ class FragmentVideoTutorials : Fragment() {
                     { data.add(it) },
                     { throwable ->
                         (requireView().findViewById(R.id.loadingContainer) as RelativeLayout?)?.gone()
+                        youtubeAdapter.notifyDataSetChanged()
                         context?.let {
                             Toast.makeText(it, throwable.localizedMessage, Toast.LENGTH_SHORT)
                                 .apply { show() }
@@ -90,5 +100,10 @@ class FragmentVideoTutorials : Fragment() {
                     }
                 )
         }
+    }
+
+    override fun onDestroyView() {
+        videos?.dispose()
+        super.onDestroyView()
     }
 }

@@ -126,6 +126,16 @@ class PhotosAndSearchTest {
         waitForValue(listOf("Budi Santoso", "Siti Aminah")) { titles(search).sorted() }
     }
 
+    /** The mended slip: with no areas in the workspace the loading view never went. */
+    @Test
+    fun anEmptyWorkspaceShowsAnEmptyList() {
+        signIn("baru@example.com")
+        val search = start(HandleNameNIKSearch::class.java, Intent(app, HandleNameNIKSearch::class.java)
+            .putExtra("Workspace Data Intent", Workspace(id = "ws-baru", name = "Desa Baru")))
+        waitFor { search.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
+        assertEquals(0, rows(search).adapter!!.itemCount)
+    }
+
     @Test
     fun areasOfAnotherWorkspaceAreNotListed() {
         val email = "lain@example.com"
