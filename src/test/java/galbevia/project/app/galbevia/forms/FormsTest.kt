@@ -72,21 +72,24 @@ class FormsTest {
         assertEquals("persil", stored["wms_layer"])
     }
 
+    /** With the mended slip: the form's extras went to a subject page that was never shown. */
     @Test
-    fun ip4tPagesRoundTrip() = roundTrip(ip4tFormActivity::class.java) { email, area ->
-        Collections.getUserAreaDetailip4t(email, area)
+    fun ip4tPagesRoundTrip() {
+        val form = roundTrip(ip4tFormActivity::class.java) { email, area -> Collections.getUserAreaDetailip4t(email, area) }
+        assertEquals("area-7", form.forms.first().fragment.arguments?.getString("AREA_ID"))
     }
 
     @Test
-    fun ptrtPagesRoundTrip() = roundTrip(BapedaFormActivity::class.java) { email, area ->
-        Collections.getUserAreaDetailBapeda(email, area)
+    fun ptrtPagesRoundTrip() {
+        roundTrip(BapedaFormActivity::class.java) { email, area -> Collections.getUserAreaDetailBapeda(email, area) }
     }
 
     /**
      * Fills every field of every page, saves, checks that each page's values are stored under its
-     * prefixed keys, then reopens the form and checks that each field shows its value again.
+     * prefixed keys, then reopens the form and checks that each field shows its value again;
+     * returns the reopened form.
      */
-    private fun roundTrip(form: Class<out BaseFormContainer>, document: (String, String) -> DocumentReference) {
+    private fun roundTrip(form: Class<out BaseFormContainer>, document: (String, String) -> DocumentReference): BaseFormContainer {
         val email = "${form.simpleName.lowercase()}@example.com"
         val container = open(form, email, "area-7")
         var counter = 0
@@ -114,6 +117,7 @@ class FormsTest {
         again.forms.forEach { holder ->
             holder.fragment.requireView().all<Spinner>().forEach { assertEquals(it.count - 1, it.selectedItemPosition) }
         }
+        return again
     }
 
     private fun <T : BaseFormContainer> open(form: Class<T>, email: String, area: String): T {

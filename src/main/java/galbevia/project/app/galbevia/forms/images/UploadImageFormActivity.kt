@@ -165,7 +165,11 @@ class UploadImageFormActivity : LoginRequiredActivity(), EasyPermissions.Permiss
                                     mapOf(PATH to snapshot.metadata?.path,
                                         IMAGE_TYPE to imageType,
                                         TIME_STAMP to FieldValue.serverTimestamp())
-                                )
+                                )?.addOnFailureListener {
+                                    // The record is not stored: no new item will show up to hide the progress.
+                                    Snackbar.make(findViewById(R.id.coordinator), "Error upload ${it.localizedMessage}", Snackbar.LENGTH_SHORT).show()
+                                    hideAndResetProgress()
+                                }
                             }
                     }
                 }.show()
@@ -174,7 +178,8 @@ class UploadImageFormActivity : LoginRequiredActivity(), EasyPermissions.Permiss
     }
 
     /**
-     * Called on upload failure and when the new record shows up in the list.
+     * Called on upload failure, on a failed record write and when the new record shows up in the
+     * list.
      */
     fun hideAndResetProgress() {
         findViewById<CardView>(R.id.progressContainer).gone()

@@ -2,6 +2,7 @@ package galbevia.project.app.galbevia.forms.import_
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.firestore.SetOptions
 import java.io.File
@@ -65,16 +66,14 @@ class ExcelDataChooser : LoginRequiredActivity() {
         @SuppressLint("DefaultLocale")
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filterResults = FilterResults()
-            // A null constraint returns empty results and leaves the lists untouched.
+            // This runs on the filter's worker thread, so it only computes the matching rows;
+            // publishResults puts them into the adapter's lists on the main thread. A null
+            // constraint returns empty results and leaves the lists untouched.
             if (constraint != null) {
                 if (constraint.isEmpty()) {
-                    filteredHolders.clear()
-                    filteredHolders.addAll(originalDataHolders)
-                    resetHolderItemData()
-                    filterResults.values = filteredHolderItems
+                    filterResults.values = originalDataHolders.toList()
                 } else {
-                    filteredHolders.clear()
-                    filteredHolders.addAll(originalDataHolders.filter {
+                    filterResults.values = originalDataHolders.filter {
                         // Name matching ignores case. NIK and NUB matching is a case-sensitive
                         // substring match. A missing value becomes the text "null" through
                         // toString.
@@ -82,20 +81,21 @@ class ExcelDataChooser : LoginRequiredActivity() {
                                 constraint.toString().toLowerCase()
                         ) || it.values?.get(NIK_COLUMN).toString().contains(constraint)
                         || it.values?.get(NUB_COLUMN).toString().contains(constraint)
-                    })
-                    resetHolderItemData()
-                    filterResults.values = filteredHolderItems
+                    }
                 }
             }
 
             return filterResults
         }
 
-        /**
-         * The lists were already replaced in performFiltering, so the results object is not read
-         * here.
-         */
+        /** Shows the rows that performFiltering found. */
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+            @Suppress("UNCHECKED_CAST")
+            (results?.values as? List<DataAndReferenceHolder>)?.let {
+                filteredHolders.clear()
+                filteredHolders.addAll(it)
+                resetHolderItemData()
+            }
             adapter.notifyDataSetChanged()
         }
     }
@@ -130,14 +130,17 @@ class ExcelDataChooser : LoginRequiredActivity() {
     internal var yuridisCounter: Int = 0
     override fun onStart() {
         super.onStart()
-        // The counter counts replies for the current listener. It is reset here because nubNumbers
-        // and the reply count start again on each start.
+        // The counter counts replies for the current snapshot. Each snapshot holds every area, so
+        // nubNumbers and the reply count start again with each one.
         yuridisCounter = 0
         Collections.getUserDrawnAreas(currentUser()?.email).whereEqualTo("workspace_id", workspace.id).addSnapshotListener(this) { snapshot, _ ->
-            snapshot?.documentChanges?.forEach {
-                Collections.getUserAreaDetailDelinasi(currentUser()?.email, it.document.reference.id).get().addOnSuccessListener {
+            yuridisCounter = 0
+            nubNumbers.clear()
+            snapshot?.documents?.forEach { area ->
+                Collections.getUserAreaDetailDelinasi(currentUser()?.email, area.reference.id).get().addOnSuccessListener {
                     yuridisCounter++
-                    nubNumbers.add(it.data?.get(prefix("no_berkas_yuri", "fisik"))?.toString())
+                    // This area's own NUB is not one that another area uses.
+                    if (area.id != areaId) nubNumbers.add(it.data?.get(prefix("no_berkas_yuri", "fisik"))?.toString())
                     // Successes and failures both count, so the list refreshes once every area has
                     // answered. For example, with 3 areas the refresh happens on the third reply.
                     if (yuridisCounter == snapshot.size()) {
@@ -200,8 +203,8 @@ class ExcelDataChooser : LoginRequiredActivity() {
     }
 
     /**
-     * Only the first sheet of an .xls (HSSF) workbook is read. Any exception skips initData, so
-     * the list stays empty.
+     * Only the first sheet of an .xls (HSSF) workbook is read. Any exception (no file chosen, a
+     * file that is not .xls) skips initData: the list stays empty and the error is shown.
      */
     private fun loadExcel() {
         try {
@@ -239,7 +242,9 @@ class ExcelDataChooser : LoginRequiredActivity() {
             }
 
             initData()
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            gone(loadingContainer)
+            Toast.makeText(this, getString(R.string.excel_not_read, e.localizedMessage), Toast.LENGTH_LONG).show()
         }
     }
 }

@@ -15,10 +15,10 @@ class ip4tFormActivity : BaseFormContainer() {
 
     override fun init(onInit: () -> Unit) {
 
-        ip4tSubjek().arguments = bundle
+        val subjek = ip4tSubjek().apply { arguments = bundle }
         // The list order sets the page order. Titles repeat because each topic spans two pages.
         setForms(listOf(
-                FormFragmentHolder("Terkait Subjek", ip4tSubjek()),
+                FormFragmentHolder("Terkait Subjek", subjek),
                 FormFragmentHolder("Terkait Subjek", ip4tSubjek2()),
                 FormFragmentHolder("Terkait Objek", ip4tObjek()),
                 FormFragmentHolder("Terkait Objek", ip4tObjek2()),

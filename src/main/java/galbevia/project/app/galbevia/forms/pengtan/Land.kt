@@ -114,6 +114,9 @@ class Land: GatherableFormFragment(), AdapterView.OnItemSelectedListener {
     }
 
     private fun initObjects() {
+        // A view made again (the page shown again) starts from empty lists, not doubled ones.
+        jenis.clear()
+        alasHak.clear()
         jenis.addAll(
             resources.getStringArray(R.array.status_terdaftar)
         )

@@ -52,6 +52,8 @@ class Owner : GatherableFormFragment(), AdapterView.OnItemSelectedListener {
     }
 
     private fun initObjects(){
+        // A view made again (the page shown again) starts from an empty list, not a doubled one.
+        pekerjaan.clear()
         pekerjaan.addAll(resources.getStringArray(R.array.job_items))
         val adapter = ArrayAdapter(requireContext(), R.layout.layout_item_dropdown, pekerjaan)
         dataBinding.etJob.adapter = adapter

@@ -66,19 +66,19 @@ class PengtanFormActivity : BaseFormContainer() {
         Log.i(this.localClassName, "$data")
 
         // With merge, fields not in data stay unchanged on the stored document, so an empty map
-        // changes nothing.
+        // changes nothing. The message tells how the write ended.
+        val snackView: View = findViewById(R.id.container)
         this
             .getFireBaseDocReference(areaId)
             .set(data, SetOptions.merge())
             .addOnSuccessListener {
                 Log.i(this.localClassName,"Data successfully merged!")
+                Snackbar.make(snackView, getString(R.string.success_save_data), Snackbar.LENGTH_SHORT).show()
             }
             .addOnFailureListener {
                 Log.i(this.localClassName, "error merge ${it.localizedMessage}")
+                Snackbar.make(snackView, getString(R.string.failed_save_data, it.localizedMessage), Snackbar.LENGTH_LONG).show()
             }
-
-        val snackView: View = findViewById(R.id.container)
-        Snackbar.make(snackView, getString(R.string.success_save_data), Snackbar.LENGTH_SHORT).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

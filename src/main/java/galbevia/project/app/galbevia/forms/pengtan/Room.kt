@@ -71,6 +71,8 @@ class Room: GatherableFormFragment(), AdapterView.OnItemSelectedListener {
     }
 
     private fun initObjects() {
+        // A view made again (the page shown again) starts from an empty list, not a doubled one.
+        jenis.clear()
         jenis.addAll(resources.getStringArray(R.array.pengtanTerdaftar))
 
         val adapter = ArrayAdapter(

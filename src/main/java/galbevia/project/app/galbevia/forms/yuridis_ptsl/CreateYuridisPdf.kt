@@ -19,6 +19,7 @@ import com.itextpdf.text.pdf.PdfPTable
 import com.itextpdf.text.pdf.PdfPageEventHelper
 import com.itextpdf.text.pdf.PdfWriter
 import java.io.File
+import java.io.FileOutputStream
 import java.io.IOException
 import java.net.MalformedURLException
 import java.text.SimpleDateFormat
@@ -52,8 +53,9 @@ class CreateYuridisPdf(
      * by the header and footer, returns false and leaves fileName untouched.
      */
     fun createPDF(fileName: String): Boolean {
+        var outStream: FileOutputStream? = null
         try {
-            val outStream = context.openFileOutput("tmp", Context.MODE_PRIVATE)
+            outStream = context.openFileOutput("tmp", Context.MODE_PRIVATE)
             val document = Document(PageSize.A4)
             val writer = PdfWriter.getInstance(document, outStream)
             // Must be set before document.open() so that onEndPage fires for every page, including
@@ -72,6 +74,8 @@ class CreateYuridisPdf(
             document.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            // The document was left open: its file is closed here.
+            outStream?.close()
             return false
         }
 

@@ -54,6 +54,10 @@ class YuridisJualbeli : GatherableFormFragment() {
         // The currency spinner is not in keys, so it is never marked required.
         setRequired(keys)
 
+        // A view made again (the page shown again) starts from empty lists, not doubled ones.
+        alasHakList.clear()
+        uangList.clear()
+        uangSingkatList.clear()
         alasHakList.addAll(resources.getStringArray(R.array.jenis_alas_hak))
         uangList.addAll(resources.getStringArray(R.array.mata_uang))
         uangSingkatList.addAll(resources.getStringArray(R.array.mata_uang_singkat))

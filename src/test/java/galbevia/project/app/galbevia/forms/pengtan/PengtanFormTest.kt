@@ -110,6 +110,21 @@ class PengtanFormTest {
         assertEquals(unregistered.last(), land.viewModel.tanahAlasHak.value)
     }
 
+    /** The mended slips: a page whose view was made again (shown again) doubled its spinners' entries. */
+    @Test
+    fun pagesShownAgainKeepTheirChoices() {
+        val form = open()
+        val spinners = listOf(form.page<Owner>() to R.id.et_job, form.page<Land>() to R.id.et_status_tanah,
+            form.page<Land>() to R.id.et_alas_hak, form.page<Room>() to R.id.et_jenis)
+        val counts = spinners.map { (page, id) -> page.view<Spinner>(id).count }
+        spinners.map { it.first }.distinct().forEach { page ->
+            form.supportFragmentManager.beginTransaction().detach(page).commitNow()
+            form.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        }
+        idle()
+        assertEquals(counts, spinners.map { (page, id) -> page.view<Spinner>(id).count })
+    }
+
     private fun open(): PengtanFormActivity {
         FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "rahasia")
         app.appPreference().edit().putBoolean("USER_AGREE_TO_PRIVACY_POLICY", true).commit()
