@@ -3,7 +3,6 @@ package galbevia.project.app.galbevia.export
 import android.view.View
 import android.widget.TextView
 
-import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.Query
 
 import galbevia.project.app.galbevia.R
@@ -26,33 +25,32 @@ open class BaseExportablePointDetail : BaseExportableData() {
     override fun loadData(dataLoaded: () -> Unit) {
         showLoading()
         //load point
-        pointTakenWithGnssStatusses.clear()
-        var counter = 0
-
         Collections
             .getUserWorkspacePoints(currentUser()?.email, workspace?.id)
             .orderBy("created_at", Query.Direction.ASCENDING)
             .addSnapshotListener(this) { value, error ->
                 findViewById<TextView>(R.id.llDescContainer).text =
                     "Jumlah point yang akan diexport: ${value?.size()}"
-                value?.documentChanges?.forEach {
-                    if (it.type == DocumentChange.Type.ADDED) {
-                        // Only ADDED changes are counted. Export is enabled once the count reaches
-                        // the snapshot size: with 3 points in the first snapshot, it is enabled on
-                        // the third.
-                        counter++ //increment counter
-                        val gnssStatusHolder =
-                            it.document.toObject(GnssStatusHolder::class.java)
-                        pointTakenWithGnssStatusses.add(
-                            ReferenceToGnssStatusHolder(
-                                it.document.reference,
-                                gnssStatusHolder
-                            )
+                // Each snapshot holds all of the workspace's points, so it refills the set and
+                // restarts the count: a deleted or changed point leaves no stale entry behind.
+                pointTakenWithGnssStatusses.clear()
+                var counter = 0
+                if (value?.isEmpty == true) enableExport()
+                value?.forEach {
+                    // Export is enabled once the count reaches the snapshot size: with 3
+                    // points, it is enabled on the third.
+                    counter++ //increment counter
+                    val gnssStatusHolder =
+                        it.toObject(GnssStatusHolder::class.java)
+                    pointTakenWithGnssStatusses.add(
+                        ReferenceToGnssStatusHolder(
+                            it.reference,
+                            gnssStatusHolder
                         )
-                        if (counter == value.size()) {
-                            //sudah mendapatkan data point yang sudah dikumpulkan
-                            enableExport()
-                        }
+                    )
+                    if (counter == value.size()) {
+                        //sudah mendapatkan data point yang sudah dikumpulkan
+                        enableExport()
                     }
                 }
             }

@@ -19,9 +19,6 @@ open class BaseExportablePolylineAreaDetail : BaseExportableData() {
 
     override fun loadData(dataLoaded: () -> Unit) {
 
-        lineHolders.clear()
-        // Reset together with lineHolders so completion is measured against this load's snapshot.
-        lineCounter = 0
         showLoading()
         //load line
         Collections
@@ -30,8 +27,13 @@ open class BaseExportablePolylineAreaDetail : BaseExportableData() {
             .addSnapshotListener(this) { value, error ->
                 findViewById<TextView>(R.id.llDescContainer).text =
                     "Jumlah line yang akan diexport: ${value?.size()}"
-                value?.documentChanges?.forEach {
-                    val doc = it.document
+                // Each snapshot holds all of the workspace's lines, so it refills lineHolders and
+                // areas, and completion is measured against this snapshot alone.
+                lineHolders.clear()
+                areas.clear()
+                lineCounter = 0
+                if (value?.isEmpty == true) dataLoaded.invoke()
+                value?.documents?.forEach { doc ->
                     // Each detail read is asynchronous, so lineHolders fills in completion order,
                     // which may differ from the order of areas.
                     Collections.getUserPolylineAreaDetail(

@@ -141,6 +141,30 @@ class ExportsTest {
     }
 
     @Test
+    fun linesAddedOrEditedWhileTheExportIsOpenAreEachExportedOnce() {
+        val downloads = Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
+        val export = open(ExportPolylineAreaDetailToShp::class.java)
+        val points = listOf(GeoPoint(-6.2, 106.8), GeoPoint(-6.21, 106.81), GeoPoint(-6.22, 106.8))
+        Collections.getUserDrawnPolyAreas(email).document("line-1").set(mapOf("workspace_id" to workspace.id, "points" to points))
+        idle()
+        Collections.getUserDrawnPolyAreas(email).document("line-1").set(mapOf("workspace_id" to workspace.id, "points" to points.reversed()))
+        Collections.getUserDrawnPolyAreas(email).document("line-2").set(mapOf("workspace_id" to workspace.id, "points" to points))
+        idle()
+        click(export) { downloads.file.length() > 0 }
+        val rows = dbf(unzip(downloads.file.readBytes()).getValue("smartptsl_polyline.dbf"))
+        assertEquals(listOf("line-1", "line-2"), rows.map { it["polygon_id"] })
+    }
+
+    @Test
+    fun aWorkspaceWithoutLinesOrPointsCanBeExported() {
+        listOf(ExportPolylineAreaDetailToShp::class.java, ExportPointDetailToShp::class.java).forEach {
+            val export = open(it)
+            assertEquals(View.GONE, export.findViewById<View>(R.id.loadingContainer).visibility)
+            assertTrue(export.findViewById<Button>(R.id.btnExport).isEnabled)
+        }
+    }
+
+    @Test
     fun photosPageShowsEachAreasPictures() {
         Collections.getUserAreaImages(email, "area-a").add(mapOf("path" to "images/a.jpg", "image_type" to "Tampak depan"))
         Collections.getUserAreaImages(email, "area-b").add(mapOf("path" to "images/b.jpg", "image_type" to "Batas utara"))
