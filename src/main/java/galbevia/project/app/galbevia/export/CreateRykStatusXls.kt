@@ -26,7 +26,7 @@ class CreateRykStatusXls(
 
     /**
      * fileName is a full target path below API 29 and only supplies the display name from API 29.
-     * Returns true on every path that does not throw.
+     * Returns false when the MediaStore write fails, true on every other path that does not throw.
      */
     fun createXLS(fileName: String, workspace: String?): Boolean {
         val workbook = HSSFWorkbook()
@@ -129,28 +129,27 @@ class CreateRykStatusXls(
 
         // The workbook is first written to a private app file named "tmp". MODE_PRIVATE replaces
         // any earlier file of that name.
-        val fileOut = context.openFileOutput("tmp", Context.MODE_PRIVATE)
-        workbook.write(fileOut)
+        context.openFileOutput("tmp", Context.MODE_PRIVATE).use { fileOut -> workbook.write(fileOut) }
 
         val createdFile = context.getFileStreamPath("tmp")
 
         if (createdFile.exists()) {
             // From API 29 the file goes through MediaStore Downloads. Below that it is copied
             // straight to the fileName path.
-            if (Build.VERSION.SDK_INT >= 29) {
-                val outFile = FileInputStream(createdFile)
+            val saved = if (Build.VERSION.SDK_INT >= 29) {
                 // MediaStore takes only a display name, so the directory and extension are
                 // dropped, e.g. "/a/report.xls" becomes "report".
                 val name = File(fileName).nameWithoutExtension
-                saveStreamToStorage(outFile, name)
+                FileInputStream(createdFile).use { outFile -> saveStreamToStorage(outFile, name) }
             } else {
                 val fileOut2 = File(fileName)
                 createdFile.copyTo(fileOut2, overwrite = true)
+                true
             }
 
-            // The temp file is removed after either branch has copied it.
+            // The temp file is removed after either branch has copied it, or failed to.
             createdFile.delete()
-            return true
+            return saved
         }
 
         return true
@@ -180,9 +179,8 @@ class CreateRykStatusXls(
             url?.let { url ->
                 url.let { url ->
                     val out = resolver.openOutputStream(url)
-                    out?.let {
+                    out?.use {
                         IOUtils.copy(inputStream, out)
-                        out.close()
                     } ?: throw IOException("Failed to get output stream.")
                 }
                 true

@@ -163,8 +163,8 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
         )
 
         val json = Gson().toJson(geoJson)
-        // Only 0 means the shapefile was built and handed to saving. jsonToSHP gives -1 if the
-        // JSON file is missing and -2 if conversion failed.
+        // Only 0 means the shapefile was built and saved. jsonToSHP gives -1 if the JSON file is
+        // missing and -2 if conversion or saving failed.
         if (jsonToSHP(json, this.exportPath) == 0) {
             Snackbar.make(findViewById<CardView>(R.id.container), "Area telah diexport", Snackbar.LENGTH_LONG).setAction("Salin") {
                 this.copyText(this.exportPath)
@@ -264,11 +264,11 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
 
                 // The zip goes to a private file named "tmp", which every export reuses and
                 // overwrites.
-                ZipUtil.pack(zipEntries.toTypedArray(), openFileOutput("tmp", Context.MODE_PRIVATE))
+                openFileOutput("tmp", Context.MODE_PRIVATE).use { ZipUtil.pack(zipEntries.toTypedArray(), it) }
 
                 val createdFile = getFileStreamPath("tmp")
 
-                saveFileSHP(createdFile)
+                if (!saveFileSHP(createdFile)) status = -1
 
                 // The temporary directory is removed once its files are packed.
                 File(fTempDir).deleteRecursively()
@@ -282,17 +282,19 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
         return status
     }
 
-    private fun saveFileSHP(createdFile: File) {
+    /** Returns whether the zip was saved. */
+    private fun saveFileSHP(createdFile: File): Boolean {
         // From Q on, the zip is written through MediaStore into Downloads. Older versions copy it
         // directly to exportPath, replacing any file already there.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-            val fileInputStream = createdFile.inputStream() as FileInputStream
-            saveStreamToStorage(fileInputStream, File(exportPath).name)
+        val saved = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
+            createdFile.inputStream().use { saveStreamToStorage(it, File(exportPath).name) }
         } else {
             createdFile.copyTo(File(exportPath), overwrite = true)
+            true
         }
-        // The private "tmp" zip is deleted after it is copied.
+        // The private "tmp" zip is deleted after it is copied, or after the copy failed.
         createdFile.delete()
+        return saved
     }
 
     private fun saveStreamToStorage(inputStream: FileInputStream, fileName: String) : Boolean
@@ -312,8 +314,7 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
             val outputStream = resolver.openOutputStream(uri)
                 ?: throw IOException("Failed to get output stream.")
 
-            IOUtils.copy(inputStream, outputStream)
-            outputStream.close()
+            outputStream.use { IOUtils.copy(inputStream, it) }
 
             return true
         } catch (e: Exception) {

@@ -237,29 +237,33 @@ class ExportIP4TToGeoJson : BaseExportableAreaDetail() {
         // getFileStreamPath resolves the same app-private file that openFileOutput just wrote.
         val fileGeoJson = getFileStreamPath("tmp")
 
-        if (fileGeoJson.exists()) {
-            saveFileGeoJson(fileGeoJson)
+        if (fileGeoJson.exists() && saveFileGeoJson(fileGeoJson)) {
             fileGeoJson.delete()
             Snackbar.make(findViewById(R.id.container), "Data telah diexport ke folder $exportPath", Snackbar.LENGTH_LONG).setAction("") {}.show()
             findViewById<Button>(R.id.btnExport).disable()
+        } else {
+            Snackbar.make(findViewById(R.id.container), "Data gagal diexport", Snackbar.LENGTH_SHORT).show()
         }
 
         findViewById<LinearLayout>(R.id.loadingContainer).gone()
     }
 
 
-    private fun saveFileGeoJson(fileGeoJson: File) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+    /** Returns whether the file was saved; the temp file is deleted either way. */
+    private fun saveFileGeoJson(fileGeoJson: File): Boolean {
+        val saved = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Only the file name is passed. The target folder comes from RELATIVE_PATH in the
             // MediaStore record.
-            saveStreamToStorage(FileInputStream(fileGeoJson), File(exportPath).name)
+            FileInputStream(fileGeoJson).use { saveStreamToStorage(it, File(exportPath).name) }
         } else {
             // overwrite = true replaces an earlier export for the same workspace instead of
             // throwing.
             fileGeoJson.copyTo(File(exportPath), true)
+            true
         }
         fileGeoJson.delete()
-        Snackbar.make(findViewById(R.id.container), "Data telah diexport ke folder $exportPath", Snackbar.LENGTH_LONG).setAction("") {}.show()
+        if (saved) Snackbar.make(findViewById(R.id.container), "Data telah diexport ke folder $exportPath", Snackbar.LENGTH_LONG).setAction("") {}.show()
+        return saved
     }
 
 
@@ -284,8 +288,7 @@ class ExportIP4TToGeoJson : BaseExportableAreaDetail() {
                 ?: throw IOException("Failed to get output stream.")
 
         // Copies the whole temp file into the new Downloads entry.
-        IOUtils.copy(inputStream, outputStream)
-        outputStream.close()
+        outputStream.use { IOUtils.copy(inputStream, it) }
         true
     } catch (e: Exception) {
         false

@@ -275,7 +275,7 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
 
         val jsonString = Gson().toJson(collections)
         // 0 means success. -1 means the JSON file was missing or GDAL could not open it or lacks
-        // the shapefile driver. -2 means the conversion failed.
+        // the shapefile driver. -2 means the conversion or the saving of the zip failed.
         val statusCode = jsonToSHP(jsonString)
 
         // The export button is disabled only after a successful export, so one screen exports
@@ -409,13 +409,13 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
 
             // The zip is first built as a private "tmp" file, then copied out by saveFileSHP,
             // which deletes it.
-            ZipUtil.pack(filesToZip.toTypedArray(), openFileOutput("tmp", MODE_PRIVATE))
+            openFileOutput("tmp", MODE_PRIVATE).use { ZipUtil.pack(filesToZip.toTypedArray(), it) }
             val tmpFile = getFileStreamPath("tmp")
-            saveFileSHP(tmpFile)
+            val saved = saveFileSHP(tmpFile)
             // The temp dir is removed only on this path. If anything above throws, it stays on
             // disk.
             File(fTempDir).deleteRecursively()
-            return 0;
+            return if (saved) 0 else -1
         } else {
             // A missing shapefile driver returns -1, the same code as a failed Open.
             return -1;
@@ -424,20 +424,21 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
 
     /**
      * From Android Q the zip goes through MediaStore into Downloads. Below Q it overwrites any
-     * existing file at the export path. The temp file is deleted either way, even when the
-     * MediaStore write returned false.
+     * existing file at the export path. Returns whether the zip was saved; the temp file is
+     * deleted either way, even when the MediaStore write returned false.
      */
-    private fun saveFileSHP(createdFile: File) {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val stream = createdFile.inputStream()
+    private fun saveFileSHP(createdFile: File): Boolean {
+        val saved = if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val filename = File(getExportPath()).name
 
-            saveStreamToStorage(stream, filename)
+            createdFile.inputStream().use { saveStreamToStorage(it, filename) }
         } else {
             createdFile.copyTo(File(getExportPath()), true)
+            true
         }
 
         createdFile.delete()
+        return saved
     }
 
 
@@ -460,8 +461,7 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             val outputStream = contentResolver.openOutputStream(uri)
                 ?: throw IOException("Failed to get output stream.")
 
-            IOUtils.copy(inputStream, outputStream)
-            outputStream.close()
+            outputStream.use { IOUtils.copy(inputStream, it) }
             true
         }
         catch (e: Exception) { false }

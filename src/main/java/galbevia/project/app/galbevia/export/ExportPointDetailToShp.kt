@@ -68,21 +68,31 @@ class ExportPointDetailToShp : BaseExportablePointDetail() {
                     FileSource("$name.prj", File(tempDir, "wgs_1984.prj"))
             val zip = getFileStreamPath("tmp")
             ZipUtil.pack(entries.toTypedArray(), zip)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            val saved = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val values = contentValuesOf(
                     MediaStore.MediaColumns.MIME_TYPE to "application/zip",
                     MediaStore.MediaColumns.RELATIVE_PATH to BASE_DOWNLOAD_EXPORT_DIR,
                     MediaStore.MediaColumns.DISPLAY_NAME to File(exportPath).name
                 )
-                contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)?.let { uri ->
-                    contentResolver.openOutputStream(uri)?.use { out -> zip.inputStream().use { it.copyTo(out) } }
+                // A refused record or stream, or a failed copy, is a failed export.
+                try {
+                    contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)?.let { uri ->
+                        contentResolver.openOutputStream(uri)?.use { out -> zip.inputStream().use { it.copyTo(out) } }
+                    } != null
+                } catch (e: Exception) {
+                    false
                 }
             } else {
                 zip.copyTo(File(exportPath), true)
+                true
             }
             zip.delete()
-            Snackbar.make(container, "Point telah diexport ke $exportPath", Snackbar.LENGTH_LONG).show()
-            findViewById<Button>(R.id.btnExport).disable()
+            if (saved) {
+                Snackbar.make(container, "Point telah diexport ke $exportPath", Snackbar.LENGTH_LONG).show()
+                findViewById<Button>(R.id.btnExport).disable()
+            } else {
+                Snackbar.make(container, "Point gagal diexport", Snackbar.LENGTH_SHORT).show()
+            }
         } else {
             Snackbar.make(container, "Point gagal diexport", Snackbar.LENGTH_SHORT).show()
         }

@@ -163,7 +163,7 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
         outputStreamWriter.close()
         val fileInputStream = getFileStreamPath(savedFileName)
         // Return codes: 0 means success, -1 means the JSON file was not found after writing, and
-        // -2 means the shapefile conversion failed.
+        // -2 means the shapefile conversion or the saving of the zip failed.
         return if (fileInputStream.exists()) {
             val path = fileInputStream.toString()
             val res = convertToSHP(
@@ -227,31 +227,33 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
             list.add(FileSource("smartptsl_polyline.prj", PrjFile))
             // The zip is built in app-private storage as "tmp". saveFileSHP then copies it to the
             // export location and deletes it.
-            val fileLoc = openFileOutput("tmp", Context.MODE_PRIVATE)
-            ZipUtil.pack(list.toTypedArray(), fileLoc)
+            openFileOutput("tmp", Context.MODE_PRIVATE).use { fileLoc -> ZipUtil.pack(list.toTypedArray(), fileLoc) }
             val fileInputStream = getFileStreamPath("tmp")
-            saveFileSHP(fileInputStream)
+            val saved = saveFileSHP(fileInputStream)
             val path = File(fTempDir)
 
             // The temporary shapefile folder is removed only after the archive has been saved.
             path.deleteRecursively()
-            return 0
+            return if (saved) 0 else -1
         }
         return -1
     }
 
-    private fun saveFileSHP(createdFile: File) {
+    /** Returns whether the zip was saved. */
+    private fun saveFileSHP(createdFile: File): Boolean {
         // From Q on, the file goes through a MediaStore Downloads record. Older versions write
         // straight to exportPath.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+        val saved = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             /** saveStreamToStorage: given an InputStream, save it as `fileName` to the Downloads storage */
-            saveStreamToStorage(createdFile.inputStream(), File(exportPath).name)
+            createdFile.inputStream().use { saveStreamToStorage(it, File(exportPath).name) }
         } else {
             // Overwrite is enabled, so a new export replaces an earlier one with the same
             // workspace name.
             createdFile.copyTo(File(exportPath), true)
+            true
         }
         createdFile.delete()
+        return saved
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)

@@ -18,9 +18,11 @@ import com.google.firebase.firestore.GeoPoint
 import galbevia.project.app.galbevia.BuildConfig
 import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.documents.Collections
+import galbevia.project.app.galbevia.models.TableItem
 import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.appPreference
 import java.io.File
+import java.io.FileNotFoundException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.zip.ZipInputStream
@@ -165,6 +167,19 @@ class ExportsTest {
     }
 
     @Test
+    fun aDownloadThatCannotBeWrittenIsNotTakenForAnExport() {
+        Robolectric.setupContentProvider(FullDownloads::class.java, MediaStore.AUTHORITY)
+        listOf(ExportIP4TToShp::class.java, ExportIP4TToGeoJson::class.java, ExportAreaBapendaToShp::class.java,
+            ExportPolylineAreaDetailToShp::class.java, ExportPointDetailToShp::class.java).forEach {
+            val export = open(it)
+            click(export) { export.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
+            assertTrue(it.simpleName, export.findViewById<Button>(R.id.btnExport).isEnabled)
+        }
+        val row = TableItem("48.2", "001001-002", 1, 233309.3, 814471.8, "FIX", 0.012, 0.02, 0.8, 1.1, 1.4)
+        assertFalse(CreateRykStatusXls(app, listOf(row)).createXLS("Desa_Maju.xls", workspace.name))
+    }
+
+    @Test
     fun photosPageShowsEachAreasPictures() {
         Collections.getUserAreaImages(email, "area-a").add(mapOf("path" to "images/a.jpg", "image_type" to "Tampak depan"))
         Collections.getUserAreaImages(email, "area-b").add(mapOf("path" to "images/b.jpg", "image_type" to "Batas utara"))
@@ -239,7 +254,7 @@ class ExportsTest {
     }
 
     /** MediaStore's provider, for the tests: keeps the one file inserted. */
-    class Downloads : ContentProvider() {
+    open class Downloads : ContentProvider() {
         val inserted = mutableListOf<ContentValues>()
         val file: File by lazy { File.createTempFile("download", null) }
 
@@ -256,6 +271,11 @@ class ExportsTest {
         override fun getType(uri: Uri): String? = null
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    }
+
+    /** A MediaStore whose storage is full: the record is made, but its file cannot be written. */
+    class FullDownloads : Downloads() {
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = throw FileNotFoundException("No space left on device")
     }
 
     private fun unzip(zip: ByteArray): Map<String, ByteArray> = ZipInputStream(zip.inputStream()).use { entries ->
