@@ -185,7 +185,8 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
 
     private fun jsonToSHP(json: String, fZipOutput: String): Int {
         val lJSONFileName = "${workspace?.name?.replace(" ", "_")}.json"
-        val outputTempDir = createTempDir(workspace?.name?.replace(" ", "_").toString()).path.toString()
+        // "shp_" keeps the prefix at the three characters that createTempDir needs.
+        val outputTempDir = createTempDir("shp_${workspace?.name?.replace(" ", "_")}").path.toString()
         // The JSON file and the shapefile parts share this base name. convertToSHP looks up the
         // .shp, .shx and .dbf files under it.
         val lOutputFilename = workspace?.name?.replace(" ", "_")

@@ -319,12 +319,12 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
         nonEmptyAreaWithstatus.clear()
         nonEmptyAreaWithstatus.addAll(dataHolders.filter { !it.statusses.isEmpty()})
 
-        // Spaces become underscores, and this one name is the temp-dir prefix, the JSON file name
-        // and the shapefile base name. Kotlin's createTempDir rejects a prefix shorter than three
-        // characters, so a workspace name under three characters throws here. A null workspace
-        // gives the prefix "null".
+        // Spaces become underscores, and this one name is the JSON file name, the shapefile base
+        // name and, after "shp_", the temp-dir prefix: Kotlin's createTempDir rejects a prefix
+        // shorter than three characters, which a workspace name of one or two would be. A null
+        // workspace gives the name "null".
         val swWGS84 = workspace?.name?.replace(" ", "_")
-        val tempDir = createTempDir("$swWGS84").path
+        val tempDir = createTempDir("shp_$swWGS84").path
 
         val jsonFileName = "$swWGS84.json"
 

@@ -151,8 +151,8 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
         val folderName = workspace?.name?.replace(" ", "_")
         val fileName = folderName
 
-        //Save it to storage
-        val folderDirectory = createTempDir(folderName.toString()).path
+        //Save it to storage; "shp_" keeps the prefix at the three characters that createTempDir needs
+        val folderDirectory = createTempDir("shp_$folderName").path
         val savedFileName = "${fileName}.json"
 
         // Removes any JSON left from a previous export under the same name before writing.

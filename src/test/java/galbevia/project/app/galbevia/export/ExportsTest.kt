@@ -180,6 +180,15 @@ class ExportsTest {
     }
 
     @Test
+    fun aWorkspaceOfAOneLetterNameIsExportedToShapefiles() {
+        val downloads = Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
+        listOf(ExportIP4TToShp::class.java, ExportAreaBapendaToShp::class.java, ExportPolylineAreaDetailToShp::class.java).forEachIndexed { i, export ->
+            click(open(export, workspace.copy(name = "A"))) { downloads.inserted.size > i }
+        }
+        assertEquals(listOf("A.zip", "A.zip", "A_line.zip"), downloads.inserted.map { it.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) })
+    }
+
+    @Test
     fun photosPageShowsEachAreasPictures() {
         Collections.getUserAreaImages(email, "area-a").add(mapOf("path" to "images/a.jpg", "image_type" to "Tampak depan"))
         Collections.getUserAreaImages(email, "area-b").add(mapOf("path" to "images/b.jpg", "image_type" to "Batas utara"))
@@ -231,7 +240,7 @@ class ExportsTest {
         assertEquals(mapOf("p-1" to "FIX", "p-2" to "FLOAT"), dbf(entries.getValue("Desa_Maju_point.dbf")).associate { it["point_id"] to it["status"] })
     }
 
-    private fun <T : BaseExportableData> open(export: Class<T>): T {
+    private fun <T : BaseExportableData> open(export: Class<T>, workspace: Workspace = this.workspace): T {
         val intent = Intent(app, export).putExtra("Workspace Data Intent", workspace)
         return Robolectric.buildActivity(export, intent).setup().get().also { idle() }
     }
