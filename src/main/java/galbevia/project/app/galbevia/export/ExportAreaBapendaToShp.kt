@@ -23,6 +23,8 @@ import java.io.OutputStreamWriter
 
 import org.apache.poi.util.IOUtils
 import org.gdal.ogr.ogr
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.zeroturnaround.zip.FileSource
 import org.zeroturnaround.zip.ZipEntrySource
 import org.zeroturnaround.zip.ZipUtil
@@ -35,7 +37,6 @@ import galbevia.project.app.galbevia.utils.copyText
 import galbevia.project.app.galbevia.utils.disable
 import galbevia.project.app.galbevia.utils.gone
 import galbevia.project.app.galbevia.utils.prefix
-import galbevia.project.app.galbevia.utils.show
 
 /**
  * Covers deprecated calls such as createTempDir.
@@ -64,7 +65,7 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
         this?.get(key.prefix(section)).toString()
 
     override fun onSaveClick() {
-        findViewById<LinearLayout>(R.id.loadingContainer).show()
+        showLoading()
         val features: MutableList<Any> = mutableListOf()
 
         areas.filter {
@@ -163,24 +164,32 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
         )
 
         val json = Gson().toJson(geoJson)
-        // Only 0 means the shapefile was built and saved. jsonToSHP gives -1 if the JSON file is
-        // missing and -2 if conversion or saving failed.
-        if (jsonToSHP(json, this.exportPath) == 0) {
-            Snackbar.make(findViewById<CardView>(R.id.container), "Area telah diexport", Snackbar.LENGTH_LONG).setAction("Salin") {
-                this.copyText(this.exportPath)
-                val toast = Toast.makeText(this@ExportAreaBapendaToShp, "${this.exportPath} telah diexport ke file SHP", Toast.LENGTH_SHORT)
-                toast.show()
-            }.show()
+        // The conversion, zipping and saving run off the UI thread, which keeps drawing the loading
+        // overlay (the button stays disabled meanwhile); the result is shown back on the UI thread.
+        doAsync {
+            // Only 0 means the shapefile was built and saved. jsonToSHP gives -1 if the JSON file
+            // is missing and -2 if conversion or saving failed; whatever throws counts as -2.
+            val status = runCatching { jsonToSHP(json, exportPath) }.getOrDefault(-2)
+            uiThread {
+                if (status == 0) {
+                    Snackbar.make(findViewById<CardView>(R.id.container), "Area telah diexport", Snackbar.LENGTH_LONG).setAction("Salin") {
+                        this@ExportAreaBapendaToShp.copyText(exportPath)
+                        val toast = Toast.makeText(this@ExportAreaBapendaToShp, "$exportPath telah diexport ke file SHP", Toast.LENGTH_SHORT)
+                        toast.show()
+                    }.show()
 
-            // Export is disabled after a success, so the same data is not written twice.
-            findViewById<Button>(R.id.btnExport).disable()
-        } else {
-            Snackbar.make(findViewById<CardView>(R.id.container), "Area gagal diexport", Snackbar.LENGTH_SHORT).show()
+                    // Export is disabled after a success, so the same data is not written twice.
+                    findViewById<Button>(R.id.btnExport).disable()
+                } else {
+                    Snackbar.make(findViewById<CardView>(R.id.container), "Area gagal diexport", Snackbar.LENGTH_SHORT).show()
+                    enableExport()
+                }
+
+                // The loading overlay is hidden on both the success and failure paths.
+                findViewById<LinearLayout>(R.id.loadingContainer).gone()
+                Log.d("convertToSHP", "loadingContainer.gone()")
+            }
         }
-
-        // The loading overlay is hidden on both the success and failure paths.
-        findViewById<LinearLayout>(R.id.loadingContainer).gone()
-        Log.d("convertToSHP", "loadingContainer.gone()")
     }
 
     private fun jsonToSHP(json: String, fZipOutput: String): Int {

@@ -22,6 +22,8 @@ import net.kibotu.pgp.Pgp
 
 import org.apache.poi.util.IOUtils
 import org.gdal.ogr.ogr
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.zeroturnaround.zip.FileSource
 import org.zeroturnaround.zip.ZipEntrySource
 import org.zeroturnaround.zip.ZipUtil
@@ -35,7 +37,6 @@ import galbevia.project.app.galbevia.utils.copyText
 import galbevia.project.app.galbevia.utils.disable
 import galbevia.project.app.galbevia.utils.gone
 import galbevia.project.app.galbevia.utils.prefix
-import galbevia.project.app.galbevia.utils.show
 import galbevia.project.app.galbevia.utils.stringFromAssets
 
 /**
@@ -50,7 +51,7 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
     private val nonEmptyAreaWithstatus = mutableListOf<RtkStatusHolder>()
 
     override fun onSaveClick() {
-        findViewById<LinearLayout>(R.id.loadingContainer).show()
+        showLoading()
         val collections: MutableMap<String, Any> = mutableMapOf()
         val features: MutableList<Any> = mutableListOf()
 
@@ -274,27 +275,35 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
         collections["features"] = features
 
         val jsonString = Gson().toJson(collections)
-        // 0 means success. -1 means the JSON file was missing or GDAL could not open it or lacks
-        // the shapefile driver. -2 means the conversion or the saving of the zip failed.
-        val statusCode = jsonToSHP(jsonString)
+        // The conversion, zipping and saving run off the UI thread, which keeps drawing the loading
+        // view (the button stays disabled meanwhile); the result is shown back on the UI thread.
+        doAsync {
+            // 0 means success. -1 means the JSON file was missing or GDAL could not open it or
+            // lacks the shapefile driver. -2 means the conversion or the saving of the zip failed,
+            // or something on the way threw.
+            val statusCode = runCatching { jsonToSHP(jsonString) }.getOrDefault(-2)
 
-        // The export button is disabled only after a successful export, so one screen exports
-        // once. The Snackbar action copies the zip path to the clipboard.
-        if (statusCode == 0) {
-            val container = findViewById<CardView>(R.id.container)
-            Snackbar.make(container, "Area telah diexport", Snackbar.LENGTH_LONG).setAction("Salin") {
-                copyText(this, getExportPath())
-                Toast.makeText(this, "${getExportPath()} telah diexport ke file SHP", Toast.LENGTH_SHORT)
-                    .show()
-            }.show()
-            findViewById<Button>(R.id.btnExport).disable()
-        } else {
-            val container = findViewById<CardView>(R.id.container)
-            Snackbar.make(container, "Area gagal diexport", Snackbar.LENGTH_SHORT).show()
+            uiThread {
+                // The export button stays disabled after a successful export, so one screen exports
+                // once. The Snackbar action copies the zip path to the clipboard.
+                if (statusCode == 0) {
+                    val container = findViewById<CardView>(R.id.container)
+                    Snackbar.make(container, "Area telah diexport", Snackbar.LENGTH_LONG).setAction("Salin") {
+                        copyText(this@ExportIP4TToShp, getExportPath())
+                        Toast.makeText(this@ExportIP4TToShp, "${getExportPath()} telah diexport ke file SHP", Toast.LENGTH_SHORT)
+                            .show()
+                    }.show()
+                    findViewById<Button>(R.id.btnExport).disable()
+                } else {
+                    val container = findViewById<CardView>(R.id.container)
+                    Snackbar.make(container, "Area gagal diexport", Snackbar.LENGTH_SHORT).show()
+                    enableExport()
+                }
+                // The loading view is hidden only if nothing above threw.
+                findViewById<LinearLayout>(R.id.loadingContainer).gone()
+                Log.d("convertToSHP", "loadingContainer.gone()")
+            }
         }
-        // The loading view is hidden only if nothing above threw.
-        findViewById<LinearLayout>(R.id.loadingContainer).gone()
-        Log.d("convertToSHP", "loadingContainer.gone()")
     }
 
     /**

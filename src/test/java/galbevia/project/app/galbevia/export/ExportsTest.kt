@@ -94,6 +94,17 @@ class ExportsTest {
     }
 
     @Test
+    fun ip4tShapefileIsBuiltWhileTheLoadingViewShows() {
+        val downloads = Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
+        val export = open(ExportIP4TToShp::class.java)
+        val loading = export.findViewById<View>(R.id.loadingContainer)
+        export.findViewById<Button>(R.id.btnExport).performClick()
+        assertEquals(View.VISIBLE, loading.visibility) // the UI thread is free to draw it
+        waitFor { loading.visibility == View.GONE }
+        assertEquals(1, downloads.inserted.size)
+    }
+
+    @Test
     fun csvRowsHoldEachAreasOwnValuesAndBothWitnesses() {
         Collections.getWorkspaceYuridisDataSaksiKedua(workspace.id, email).set(mapOf("saksi_kedua_nama" to "Joko"))
         val export = open(ExportAreaDetailToCsv::class.java)
@@ -248,9 +259,13 @@ class ExportsTest {
     /** Exports; some write off the main thread, so this waits until the private "tmp" file is gone. */
     private fun click(export: BaseExportableData, done: () -> Boolean = { true }) {
         export.findViewById<Button>(R.id.btnExport).performClick()
+        waitFor { done() && !export.getFileStreamPath("tmp").exists() }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
         repeat(100) {
             idle()
-            if (done() && !export.getFileStreamPath("tmp").exists()) return
+            if (done()) return
             Thread.sleep(50)
         }
     }
