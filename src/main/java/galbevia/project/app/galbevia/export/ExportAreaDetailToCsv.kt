@@ -148,10 +148,11 @@ class ExportAreaDetailToCsv : BaseExportableAreaDetail() {
 
         for (row in rows) {
 
-            // Each row is read through the same column list, so a key the row lacks still takes a
-            // cell and every line has as many fields as the header.
+            // Each row is read through the same column list, so a key the row lacks still takes an
+            // empty cell and every line has as many fields as the header. A value holding a comma,
+            // quote or line break is quoted, its quotes doubled, so it stays in its own cell.
             val line = TextUtils.join(",", columns.map { key ->
-                row[key]
+                row[key]?.toString().orEmpty().let { if (it.any { c -> c in ",\"\r\n" }) "\"${it.replace("\"", "\"\"")}\"" else it }
             })
 
             outputWriter.append(line).append('\n')

@@ -117,6 +117,16 @@ class ExportsTest {
     }
 
     @Test
+    fun csvCellsKeepTheirCommasQuotesAndLineBreaksAndMissingValuesAreEmpty() {
+        Collections.getUserAreaDetailDelinasi(email, "area-a").set(mapOf("fisik_no_berkas_yuri" to "001, blok \"A\"\nutara"))
+        val export = open(ExportAreaDetailToCsv::class.java)
+        click(export)
+        val csv = File(export.exportPath).readText()
+        assertTrue(csv, csv.contains("\narea-a,\"001, blok \"\"A\"\"\nutara\",,"))
+        assertFalse(csv, csv.contains("null"))
+    }
+
+    @Test
     fun geoJsonPropertiesComeFromTheIp4tForm() {
         val (values, json) = download(ExportIP4TToGeoJson::class.java)
         assertEquals(ExportIP4TToGeoJson.BASE_DOWNLOAD_EXPORT_DIR, values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
