@@ -1,8 +1,10 @@
 package galbevia.project.app.galbevia.export
 
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.firestore.Query
 
 import galbevia.project.app.galbevia.R
@@ -10,6 +12,7 @@ import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.models.GnssStatusHolder
 import galbevia.project.app.galbevia.models.ReferenceToGnssStatusHolder
 import galbevia.project.app.galbevia.utils.currentUser
+import galbevia.project.app.galbevia.utils.gone
 
 /**
  * Collects the workspace's points, each paired with its document reference, for export.
@@ -29,6 +32,12 @@ open class BaseExportablePointDetail : BaseExportableData() {
             .getUserWorkspacePoints(currentUser()?.email, workspace?.id)
             .orderBy("created_at", Query.Direction.ASCENDING)
             .addSnapshotListener(this) { value, error ->
+                // A failed query ends the loading with a message; the export stays disabled.
+                if (error != null) {
+                    findViewById<LinearLayout>(R.id.loadingContainer).gone()
+                    Snackbar.make(findViewById(R.id.container), "Point gagal dimuat: ${error.localizedMessage}", Snackbar.LENGTH_LONG).show()
+                    return@addSnapshotListener
+                }
                 findViewById<TextView>(R.id.llDescContainer).text =
                     "Jumlah point yang akan diexport: ${value?.size()}"
                 // Each snapshot holds all of the workspace's points, so it refills the set and
