@@ -242,8 +242,8 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
                 // Copy the JSON Datasource to driver SHP
                 val SHPFileName = fTempDir
                 // The shapefile set is written into the temporary directory, not straight into
-                // exportPath.
-                val multilayerDatasourceSHP = driverSHP.CopyDataSource(driverJSON, SHPFileName)
+                // exportPath. A copy that fails gives null, and the export fails.
+                val multilayerDatasourceSHP = driverSHP.CopyDataSource(driverJSON, SHPFileName) ?: return -1
 
                 val wgs_84 = getString(R.string.wgs_84)
 

@@ -383,8 +383,8 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             val javaCreatedShpFilePath = fTempDir
             // GDAL names the GeoJSON layer after the input file's base name, so this copy writes
             // $fOutputFilename.shp, .shx and .dbf into the temp dir. The zip list below depends on
-            // those exact names.
-            val poDS_SHP = poDriver.CopyDataSource(poDS, javaCreatedShpFilePath)
+            // those exact names. A copy that fails gives null, and the export fails.
+            val poDS_SHP = poDriver.CopyDataSource(poDS, javaCreatedShpFilePath) ?: return -1
             val wgs84WKT = getString(R.string.wgs_84)
             // The source is released before the copy is flushed and closed. delete() frees the
             // native handle, and neither object may be used afterwards.

@@ -63,6 +63,8 @@ class ExportPointDetailToShp : BaseExportablePointDetail() {
         json.delete()
         val container = findViewById<CardView>(R.id.container)
         if (shp != null) {
+            // Closing the copy flushes it, so its files are complete before they are zipped.
+            shp.delete()
             File(tempDir, "wgs_1984.prj").writeText(getString(R.string.wgs_84))
             val entries = listOf("shp", "shx", "dbf").map { FileSource("$name.$it", File(tempDir, "$name.$it")) } +
                     FileSource("$name.prj", File(tempDir, "wgs_1984.prj"))

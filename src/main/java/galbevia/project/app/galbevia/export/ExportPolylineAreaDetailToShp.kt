@@ -193,7 +193,8 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
 
         driver = ogr.GetDriverByName(shapeDriver)
         if (driver != null) {
-            val dsoutput: DataSource = driver.CopyDataSource(dsinput, fTempDir)
+            // A copy that fails gives null, and the export fails.
+            val dsoutput: DataSource = driver.CopyDataSource(dsinput, fTempDir) ?: return -1
 
             val wgs84Prj = getString(R.string.wgs_84)
             // GDAL objects hold native handles. The output must be synced and released before the
