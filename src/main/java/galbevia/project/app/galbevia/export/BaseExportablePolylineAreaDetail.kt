@@ -1,12 +1,15 @@
 package galbevia.project.app.galbevia.export
 
+import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.firestore.DocumentSnapshot
 
 import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.utils.currentUser
+import galbevia.project.app.galbevia.utils.gone
 
 open class BaseExportablePolylineAreaDetail : BaseExportableData() {
 
@@ -19,19 +22,27 @@ open class BaseExportablePolylineAreaDetail : BaseExportableData() {
 
     override fun loadData(dataLoaded: () -> Unit) {
 
-        lineHolders.clear()
-        // Reset together with lineHolders so completion is measured against this load's snapshot.
-        lineCounter = 0
         showLoading()
         //load line
         Collections
             .getUserDrawnPolyAreas(currentUser()?.email)
             .whereEqualTo("workspace_id", workspace?.id)
             .addSnapshotListener(this) { value, error ->
+                // A failed query ends the loading with a message; the export stays disabled.
+                if (error != null) {
+                    findViewById<LinearLayout>(R.id.loadingContainer).gone()
+                    Snackbar.make(findViewById(R.id.container), "Line gagal dimuat: ${error.localizedMessage}", Snackbar.LENGTH_LONG).show()
+                    return@addSnapshotListener
+                }
                 findViewById<TextView>(R.id.llDescContainer).text =
                     "Jumlah line yang akan diexport: ${value?.size()}"
-                value?.documentChanges?.forEach {
-                    val doc = it.document
+                // Each snapshot holds all of the workspace's lines, so it refills lineHolders and
+                // areas, and completion is measured against this snapshot alone.
+                lineHolders.clear()
+                areas.clear()
+                lineCounter = 0
+                if (value?.isEmpty == true) dataLoaded.invoke()
+                value?.documents?.forEach { doc ->
                     // Each detail read is asynchronous, so lineHolders fills in completion order,
                     // which may differ from the order of areas.
                     Collections.getUserPolylineAreaDetail(

@@ -23,6 +23,8 @@ import java.io.OutputStreamWriter
 
 import org.apache.poi.util.IOUtils
 import org.gdal.ogr.ogr
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.zeroturnaround.zip.FileSource
 import org.zeroturnaround.zip.ZipEntrySource
 import org.zeroturnaround.zip.ZipUtil
@@ -35,7 +37,6 @@ import galbevia.project.app.galbevia.utils.copyText
 import galbevia.project.app.galbevia.utils.disable
 import galbevia.project.app.galbevia.utils.gone
 import galbevia.project.app.galbevia.utils.prefix
-import galbevia.project.app.galbevia.utils.show
 
 /**
  * Covers deprecated calls such as createTempDir.
@@ -64,7 +65,7 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
         this?.get(key.prefix(section)).toString()
 
     override fun onSaveClick() {
-        findViewById<LinearLayout>(R.id.loadingContainer).show()
+        showLoading()
         val features: MutableList<Any> = mutableListOf()
 
         areas.filter {
@@ -163,29 +164,38 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
         )
 
         val json = Gson().toJson(geoJson)
-        // Only 0 means the shapefile was built and handed to saving. jsonToSHP gives -1 if the
-        // JSON file is missing and -2 if conversion failed.
-        if (jsonToSHP(json, this.exportPath) == 0) {
-            Snackbar.make(findViewById<CardView>(R.id.container), "Area telah diexport", Snackbar.LENGTH_LONG).setAction("Salin") {
-                this.copyText(this.exportPath)
-                val toast = Toast.makeText(this@ExportAreaBapendaToShp, "${this.exportPath} telah diexport ke file SHP", Toast.LENGTH_SHORT)
-                toast.show()
-            }.show()
+        // The conversion, zipping and saving run off the UI thread, which keeps drawing the loading
+        // overlay (the button stays disabled meanwhile); the result is shown back on the UI thread.
+        doAsync {
+            // Only 0 means the shapefile was built and saved. jsonToSHP gives -1 if the JSON file
+            // is missing and -2 if conversion or saving failed; whatever throws counts as -2.
+            val status = runCatching { jsonToSHP(json, exportPath) }.getOrDefault(-2)
+            uiThread {
+                if (status == 0) {
+                    Snackbar.make(findViewById<CardView>(R.id.container), "Area telah diexport", Snackbar.LENGTH_LONG).setAction("Salin") {
+                        this@ExportAreaBapendaToShp.copyText(exportPath)
+                        val toast = Toast.makeText(this@ExportAreaBapendaToShp, "$exportPath telah diexport ke file SHP", Toast.LENGTH_SHORT)
+                        toast.show()
+                    }.show()
 
-            // Export is disabled after a success, so the same data is not written twice.
-            findViewById<Button>(R.id.btnExport).disable()
-        } else {
-            Snackbar.make(findViewById<CardView>(R.id.container), "Area gagal diexport", Snackbar.LENGTH_SHORT).show()
+                    // Export is disabled after a success, so the same data is not written twice.
+                    findViewById<Button>(R.id.btnExport).disable()
+                } else {
+                    Snackbar.make(findViewById<CardView>(R.id.container), "Area gagal diexport", Snackbar.LENGTH_SHORT).show()
+                    enableExport()
+                }
+
+                // The loading overlay is hidden on both the success and failure paths.
+                findViewById<LinearLayout>(R.id.loadingContainer).gone()
+                Log.d("convertToSHP", "loadingContainer.gone()")
+            }
         }
-
-        // The loading overlay is hidden on both the success and failure paths.
-        findViewById<LinearLayout>(R.id.loadingContainer).gone()
-        Log.d("convertToSHP", "loadingContainer.gone()")
     }
 
     private fun jsonToSHP(json: String, fZipOutput: String): Int {
         val lJSONFileName = "${workspace?.name?.replace(" ", "_")}.json"
-        val outputTempDir = createTempDir(workspace?.name?.replace(" ", "_").toString()).path.toString()
+        // "shp_" keeps the prefix at the three characters that createTempDir needs.
+        val outputTempDir = createTempDir("shp_${workspace?.name?.replace(" ", "_")}").path.toString()
         // The JSON file and the shapefile parts share this base name. convertToSHP looks up the
         // .shp, .shx and .dbf files under it.
         val lOutputFilename = workspace?.name?.replace(" ", "_")
@@ -232,8 +242,8 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
                 // Copy the JSON Datasource to driver SHP
                 val SHPFileName = fTempDir
                 // The shapefile set is written into the temporary directory, not straight into
-                // exportPath.
-                val multilayerDatasourceSHP = driverSHP.CopyDataSource(driverJSON, SHPFileName)
+                // exportPath. A copy that fails gives null, and the export fails.
+                val multilayerDatasourceSHP = driverSHP.CopyDataSource(driverJSON, SHPFileName) ?: return -1
 
                 val wgs_84 = getString(R.string.wgs_84)
 
@@ -264,11 +274,11 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
 
                 // The zip goes to a private file named "tmp", which every export reuses and
                 // overwrites.
-                ZipUtil.pack(zipEntries.toTypedArray(), openFileOutput("tmp", Context.MODE_PRIVATE))
+                openFileOutput("tmp", Context.MODE_PRIVATE).use { ZipUtil.pack(zipEntries.toTypedArray(), it) }
 
                 val createdFile = getFileStreamPath("tmp")
 
-                saveFileSHP(createdFile)
+                if (!saveFileSHP(createdFile)) status = -1
 
                 // The temporary directory is removed once its files are packed.
                 File(fTempDir).deleteRecursively()
@@ -282,17 +292,19 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
         return status
     }
 
-    private fun saveFileSHP(createdFile: File) {
+    /** Returns whether the zip was saved. */
+    private fun saveFileSHP(createdFile: File): Boolean {
         // From Q on, the zip is written through MediaStore into Downloads. Older versions copy it
         // directly to exportPath, replacing any file already there.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-            val fileInputStream = createdFile.inputStream() as FileInputStream
-            saveStreamToStorage(fileInputStream, File(exportPath).name)
+        val saved = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
+            createdFile.inputStream().use { saveStreamToStorage(it, File(exportPath).name) }
         } else {
             createdFile.copyTo(File(exportPath), overwrite = true)
+            true
         }
-        // The private "tmp" zip is deleted after it is copied.
+        // The private "tmp" zip is deleted after it is copied, or after the copy failed.
         createdFile.delete()
+        return saved
     }
 
     private fun saveStreamToStorage(inputStream: FileInputStream, fileName: String) : Boolean
@@ -312,8 +324,7 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
             val outputStream = resolver.openOutputStream(uri)
                 ?: throw IOException("Failed to get output stream.")
 
-            IOUtils.copy(inputStream, outputStream)
-            outputStream.close()
+            outputStream.use { IOUtils.copy(inputStream, it) }
 
             return true
         } catch (e: Exception) {

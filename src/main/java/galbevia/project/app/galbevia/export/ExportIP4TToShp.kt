@@ -22,6 +22,8 @@ import net.kibotu.pgp.Pgp
 
 import org.apache.poi.util.IOUtils
 import org.gdal.ogr.ogr
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import org.zeroturnaround.zip.FileSource
 import org.zeroturnaround.zip.ZipEntrySource
 import org.zeroturnaround.zip.ZipUtil
@@ -35,7 +37,6 @@ import galbevia.project.app.galbevia.utils.copyText
 import galbevia.project.app.galbevia.utils.disable
 import galbevia.project.app.galbevia.utils.gone
 import galbevia.project.app.galbevia.utils.prefix
-import galbevia.project.app.galbevia.utils.show
 import galbevia.project.app.galbevia.utils.stringFromAssets
 
 /**
@@ -50,7 +51,7 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
     private val nonEmptyAreaWithstatus = mutableListOf<RtkStatusHolder>()
 
     override fun onSaveClick() {
-        findViewById<LinearLayout>(R.id.loadingContainer).show()
+        showLoading()
         val collections: MutableMap<String, Any> = mutableMapOf()
         val features: MutableList<Any> = mutableListOf()
 
@@ -274,27 +275,35 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
         collections["features"] = features
 
         val jsonString = Gson().toJson(collections)
-        // 0 means success. -1 means the JSON file was missing or GDAL could not open it or lacks
-        // the shapefile driver. -2 means the conversion failed.
-        val statusCode = jsonToSHP(jsonString)
+        // The conversion, zipping and saving run off the UI thread, which keeps drawing the loading
+        // view (the button stays disabled meanwhile); the result is shown back on the UI thread.
+        doAsync {
+            // 0 means success. -1 means the JSON file was missing or GDAL could not open it or
+            // lacks the shapefile driver. -2 means the conversion or the saving of the zip failed,
+            // or something on the way threw.
+            val statusCode = runCatching { jsonToSHP(jsonString) }.getOrDefault(-2)
 
-        // The export button is disabled only after a successful export, so one screen exports
-        // once. The Snackbar action copies the zip path to the clipboard.
-        if (statusCode == 0) {
-            val container = findViewById<CardView>(R.id.container)
-            Snackbar.make(container, "Area telah diexport", Snackbar.LENGTH_LONG).setAction("Salin") {
-                copyText(this, getExportPath())
-                Toast.makeText(this, "${getExportPath()} telah diexport ke file SHP", Toast.LENGTH_SHORT)
-                    .show()
-            }.show()
-            findViewById<Button>(R.id.btnExport).disable()
-        } else {
-            val container = findViewById<CardView>(R.id.container)
-            Snackbar.make(container, "Area gagal diexport", Snackbar.LENGTH_SHORT).show()
+            uiThread {
+                // The export button stays disabled after a successful export, so one screen exports
+                // once. The Snackbar action copies the zip path to the clipboard.
+                if (statusCode == 0) {
+                    val container = findViewById<CardView>(R.id.container)
+                    Snackbar.make(container, "Area telah diexport", Snackbar.LENGTH_LONG).setAction("Salin") {
+                        copyText(this@ExportIP4TToShp, getExportPath())
+                        Toast.makeText(this@ExportIP4TToShp, "${getExportPath()} telah diexport ke file SHP", Toast.LENGTH_SHORT)
+                            .show()
+                    }.show()
+                    findViewById<Button>(R.id.btnExport).disable()
+                } else {
+                    val container = findViewById<CardView>(R.id.container)
+                    Snackbar.make(container, "Area gagal diexport", Snackbar.LENGTH_SHORT).show()
+                    enableExport()
+                }
+                // The loading view is hidden only if nothing above threw.
+                findViewById<LinearLayout>(R.id.loadingContainer).gone()
+                Log.d("convertToSHP", "loadingContainer.gone()")
+            }
         }
-        // The loading view is hidden only if nothing above threw.
-        findViewById<LinearLayout>(R.id.loadingContainer).gone()
-        Log.d("convertToSHP", "loadingContainer.gone()")
     }
 
     /**
@@ -319,12 +328,12 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
         nonEmptyAreaWithstatus.clear()
         nonEmptyAreaWithstatus.addAll(dataHolders.filter { !it.statusses.isEmpty()})
 
-        // Spaces become underscores, and this one name is the temp-dir prefix, the JSON file name
-        // and the shapefile base name. Kotlin's createTempDir rejects a prefix shorter than three
-        // characters, so a workspace name under three characters throws here. A null workspace
-        // gives the prefix "null".
+        // Spaces become underscores, and this one name is the JSON file name, the shapefile base
+        // name and, after "shp_", the temp-dir prefix: Kotlin's createTempDir rejects a prefix
+        // shorter than three characters, which a workspace name of one or two would be. A null
+        // workspace gives the name "null".
         val swWGS84 = workspace?.name?.replace(" ", "_")
-        val tempDir = createTempDir("$swWGS84").path
+        val tempDir = createTempDir("shp_$swWGS84").path
 
         val jsonFileName = "$swWGS84.json"
 
@@ -374,8 +383,8 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             val javaCreatedShpFilePath = fTempDir
             // GDAL names the GeoJSON layer after the input file's base name, so this copy writes
             // $fOutputFilename.shp, .shx and .dbf into the temp dir. The zip list below depends on
-            // those exact names.
-            val poDS_SHP = poDriver.CopyDataSource(poDS, javaCreatedShpFilePath)
+            // those exact names. A copy that fails gives null, and the export fails.
+            val poDS_SHP = poDriver.CopyDataSource(poDS, javaCreatedShpFilePath) ?: return -1
             val wgs84WKT = getString(R.string.wgs_84)
             // The source is released before the copy is flushed and closed. delete() frees the
             // native handle, and neither object may be used afterwards.
@@ -409,13 +418,13 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
 
             // The zip is first built as a private "tmp" file, then copied out by saveFileSHP,
             // which deletes it.
-            ZipUtil.pack(filesToZip.toTypedArray(), openFileOutput("tmp", MODE_PRIVATE))
+            openFileOutput("tmp", MODE_PRIVATE).use { ZipUtil.pack(filesToZip.toTypedArray(), it) }
             val tmpFile = getFileStreamPath("tmp")
-            saveFileSHP(tmpFile)
+            val saved = saveFileSHP(tmpFile)
             // The temp dir is removed only on this path. If anything above throws, it stays on
             // disk.
             File(fTempDir).deleteRecursively()
-            return 0;
+            return if (saved) 0 else -1
         } else {
             // A missing shapefile driver returns -1, the same code as a failed Open.
             return -1;
@@ -424,20 +433,21 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
 
     /**
      * From Android Q the zip goes through MediaStore into Downloads. Below Q it overwrites any
-     * existing file at the export path. The temp file is deleted either way, even when the
-     * MediaStore write returned false.
+     * existing file at the export path. Returns whether the zip was saved; the temp file is
+     * deleted either way, even when the MediaStore write returned false.
      */
-    private fun saveFileSHP(createdFile: File) {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val stream = createdFile.inputStream()
+    private fun saveFileSHP(createdFile: File): Boolean {
+        val saved = if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val filename = File(getExportPath()).name
 
-            saveStreamToStorage(stream, filename)
+            createdFile.inputStream().use { saveStreamToStorage(it, filename) }
         } else {
             createdFile.copyTo(File(getExportPath()), true)
+            true
         }
 
         createdFile.delete()
+        return saved
     }
 
 
@@ -460,8 +470,7 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             val outputStream = contentResolver.openOutputStream(uri)
                 ?: throw IOException("Failed to get output stream.")
 
-            IOUtils.copy(inputStream, outputStream)
-            outputStream.close()
+            outputStream.use { IOUtils.copy(inputStream, it) }
             true
         }
         catch (e: Exception) { false }

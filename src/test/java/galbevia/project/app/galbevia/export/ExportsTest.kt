@@ -18,9 +18,11 @@ import com.google.firebase.firestore.GeoPoint
 import galbevia.project.app.galbevia.BuildConfig
 import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.documents.Collections
+import galbevia.project.app.galbevia.models.TableItem
 import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.appPreference
 import java.io.File
+import java.io.FileNotFoundException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.zip.ZipInputStream
@@ -92,6 +94,17 @@ class ExportsTest {
     }
 
     @Test
+    fun ip4tShapefileIsBuiltWhileTheLoadingViewShows() {
+        val downloads = Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
+        val export = open(ExportIP4TToShp::class.java)
+        val loading = export.findViewById<View>(R.id.loadingContainer)
+        export.findViewById<Button>(R.id.btnExport).performClick()
+        assertEquals(View.VISIBLE, loading.visibility) // the UI thread is free to draw it
+        waitFor { loading.visibility == View.GONE }
+        assertEquals(1, downloads.inserted.size)
+    }
+
+    @Test
     fun csvRowsHoldEachAreasOwnValuesAndBothWitnesses() {
         Collections.getWorkspaceYuridisDataSaksiKedua(workspace.id, email).set(mapOf("saksi_kedua_nama" to "Joko"))
         val export = open(ExportAreaDetailToCsv::class.java)
@@ -101,6 +114,16 @@ class ExportsTest {
         val rows = lines.drop(1).map { lines[0].split(",").zip(it.split(",")).toMap() }
         assertEquals(mapOf("area-a" to "001001-001", "area-b" to "001001-002"), rows.associate { it["polygon_id"] to it["fisik_no_berkas_yuri"] })
         assertEquals(listOf("Joko", "Joko"), rows.map { it["saksi_kedua_nama"] })
+    }
+
+    @Test
+    fun csvCellsKeepTheirCommasQuotesAndLineBreaksAndMissingValuesAreEmpty() {
+        Collections.getUserAreaDetailDelinasi(email, "area-a").set(mapOf("fisik_no_berkas_yuri" to "001, blok \"A\"\nutara"))
+        val export = open(ExportAreaDetailToCsv::class.java)
+        click(export)
+        val csv = File(export.exportPath).readText()
+        assertTrue(csv, csv.contains("\narea-a,\"001, blok \"\"A\"\"\nutara\",,"))
+        assertFalse(csv, csv.contains("null"))
     }
 
     @Test
@@ -138,6 +161,52 @@ class ExportsTest {
         assertEquals(listOf("shp", "shx", "dbf", "prj").map { "smartptsl_polyline.$it" }.toSet(), entries.keys)
         val rows = dbf(entries.getValue("smartptsl_polyline.dbf"))
         assertEquals(mapOf("line-1" to "Jalan", "line-2" to "Sungai"), rows.associate { it["polygon_id"] to it["jenis"] })
+    }
+
+    @Test
+    fun linesAddedOrEditedWhileTheExportIsOpenAreEachExportedOnce() {
+        val downloads = Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
+        val export = open(ExportPolylineAreaDetailToShp::class.java)
+        val points = listOf(GeoPoint(-6.2, 106.8), GeoPoint(-6.21, 106.81), GeoPoint(-6.22, 106.8))
+        Collections.getUserDrawnPolyAreas(email).document("line-1").set(mapOf("workspace_id" to workspace.id, "points" to points))
+        idle()
+        Collections.getUserDrawnPolyAreas(email).document("line-1").set(mapOf("workspace_id" to workspace.id, "points" to points.reversed()))
+        Collections.getUserDrawnPolyAreas(email).document("line-2").set(mapOf("workspace_id" to workspace.id, "points" to points))
+        idle()
+        click(export) { downloads.file.length() > 0 }
+        val rows = dbf(unzip(downloads.file.readBytes()).getValue("smartptsl_polyline.dbf"))
+        assertEquals(listOf("line-1", "line-2"), rows.map { it["polygon_id"] })
+    }
+
+    @Test
+    fun aWorkspaceWithoutLinesOrPointsCanBeExported() {
+        listOf(ExportPolylineAreaDetailToShp::class.java, ExportPointDetailToShp::class.java).forEach {
+            val export = open(it)
+            assertEquals(View.GONE, export.findViewById<View>(R.id.loadingContainer).visibility)
+            assertTrue(export.findViewById<Button>(R.id.btnExport).isEnabled)
+        }
+    }
+
+    @Test
+    fun aDownloadThatCannotBeWrittenIsNotTakenForAnExport() {
+        Robolectric.setupContentProvider(FullDownloads::class.java, MediaStore.AUTHORITY)
+        listOf(ExportIP4TToShp::class.java, ExportIP4TToGeoJson::class.java, ExportAreaBapendaToShp::class.java,
+            ExportPolylineAreaDetailToShp::class.java, ExportPointDetailToShp::class.java).forEach {
+            val export = open(it)
+            click(export) { export.findViewById<View>(R.id.loadingContainer).visibility == View.GONE }
+            assertTrue(it.simpleName, export.findViewById<Button>(R.id.btnExport).isEnabled)
+        }
+        val row = TableItem("48.2", "001001-002", 1, 233309.3, 814471.8, "FIX", 0.012, 0.02, 0.8, 1.1, 1.4)
+        assertFalse(CreateRykStatusXls(app, listOf(row)).createXLS("Desa_Maju.xls", workspace.name))
+    }
+
+    @Test
+    fun aWorkspaceOfAOneLetterNameIsExportedToShapefiles() {
+        val downloads = Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
+        listOf(ExportIP4TToShp::class.java, ExportAreaBapendaToShp::class.java, ExportPolylineAreaDetailToShp::class.java).forEachIndexed { i, export ->
+            click(open(export, workspace.copy(name = "A"))) { downloads.inserted.size > i }
+        }
+        assertEquals(listOf("A.zip", "A.zip", "A_line.zip"), downloads.inserted.map { it.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) })
     }
 
     @Test
@@ -192,7 +261,7 @@ class ExportsTest {
         assertEquals(mapOf("p-1" to "FIX", "p-2" to "FLOAT"), dbf(entries.getValue("Desa_Maju_point.dbf")).associate { it["point_id"] to it["status"] })
     }
 
-    private fun <T : BaseExportableData> open(export: Class<T>): T {
+    private fun <T : BaseExportableData> open(export: Class<T>, workspace: Workspace = this.workspace): T {
         val intent = Intent(app, export).putExtra("Workspace Data Intent", workspace)
         return Robolectric.buildActivity(export, intent).setup().get().also { idle() }
     }
@@ -200,9 +269,13 @@ class ExportsTest {
     /** Exports; some write off the main thread, so this waits until the private "tmp" file is gone. */
     private fun click(export: BaseExportableData, done: () -> Boolean = { true }) {
         export.findViewById<Button>(R.id.btnExport).performClick()
+        waitFor { done() && !export.getFileStreamPath("tmp").exists() }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
         repeat(100) {
             idle()
-            if (done() && !export.getFileStreamPath("tmp").exists()) return
+            if (done()) return
             Thread.sleep(50)
         }
     }
@@ -215,7 +288,7 @@ class ExportsTest {
     }
 
     /** MediaStore's provider, for the tests: keeps the one file inserted. */
-    class Downloads : ContentProvider() {
+    open class Downloads : ContentProvider() {
         val inserted = mutableListOf<ContentValues>()
         val file: File by lazy { File.createTempFile("download", null) }
 
@@ -232,6 +305,11 @@ class ExportsTest {
         override fun getType(uri: Uri): String? = null
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    }
+
+    /** A MediaStore whose storage is full: the record is made, but its file cannot be written. */
+    class FullDownloads : Downloads() {
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = throw FileNotFoundException("No space left on device")
     }
 
     private fun unzip(zip: ByteArray): Map<String, ByteArray> = ZipInputStream(zip.inputStream()).use { entries ->
