@@ -1,17 +1,14 @@
 package galbevia.project.app.galbevia.export
 
-import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.models.RtkStatusHolder
 import galbevia.project.app.galbevia.utils.currentUser
-import galbevia.project.app.galbevia.utils.gone
 
 /**
  * Loads the workspace's areas and, for each, what the forms stored for it (each holder carries the
@@ -68,10 +65,7 @@ abstract class BaseExportableAreaDetail : BaseExportableData() {
                 Tasks.whenAllComplete(reads + workspaceReads).addOnCompleteListener(this) { dataLoaded() }
             }
             // A failed query ends the loading with a message; the export stays disabled.
-            .addOnFailureListener(this) {
-                findViewById<LinearLayout>(R.id.loadingContainer).gone()
-                Snackbar.make(findViewById(R.id.container), "Area gagal dimuat: ${it.localizedMessage}", Snackbar.LENGTH_LONG).show()
-            }
+            .addOnFailureListener(this) { showLoadFailure("Area", it) }
     }
 
     private fun read(holders: MutableList<DataAndReferenceHolder>, document: DocumentReference, areaId: String): Task<DocumentSnapshot> =

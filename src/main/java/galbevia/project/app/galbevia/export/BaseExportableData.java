@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -86,6 +88,13 @@ public abstract class BaseExportableData extends LoginRequiredActivity {
     public void enableExport() {
         exportBinding.loadingContainer.setVisibility(View.GONE);
         exportBinding.btnExport.setEnabled(true);
+    }
+
+    /** A failed load of {@code what}: the loading view goes and the error shows; the export stays disabled. */
+    public void showLoadFailure(@NonNull String what, @NonNull Exception error) {
+        exportBinding.loadingContainer.setVisibility(View.GONE);
+        Snackbar.make(findViewById(R.id.container), what + " gagal dimuat: " + error.getLocalizedMessage(),
+                Snackbar.LENGTH_LONG).show();
     }
 
     /** Writes the export file. */

@@ -1,10 +1,8 @@
 package galbevia.project.app.galbevia.export
 
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.firestore.Query
 
 import galbevia.project.app.galbevia.R
@@ -12,7 +10,6 @@ import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.models.GnssStatusHolder
 import galbevia.project.app.galbevia.models.ReferenceToGnssStatusHolder
 import galbevia.project.app.galbevia.utils.currentUser
-import galbevia.project.app.galbevia.utils.gone
 
 /**
  * Collects the workspace's points, each paired with its document reference, for export.
@@ -34,8 +31,7 @@ open class BaseExportablePointDetail : BaseExportableData() {
             .addSnapshotListener(this) { value, error ->
                 // A failed query ends the loading with a message; the export stays disabled.
                 if (error != null) {
-                    findViewById<LinearLayout>(R.id.loadingContainer).gone()
-                    Snackbar.make(findViewById(R.id.container), "Point gagal dimuat: ${error.localizedMessage}", Snackbar.LENGTH_LONG).show()
+                    showLoadFailure("Point", error)
                     return@addSnapshotListener
                 }
                 findViewById<TextView>(R.id.llDescContainer).text =

@@ -1,15 +1,12 @@
 package galbevia.project.app.galbevia.export
 
-import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.firestore.DocumentSnapshot
 
 import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.utils.currentUser
-import galbevia.project.app.galbevia.utils.gone
 
 open class BaseExportablePolylineAreaDetail : BaseExportableData() {
 
@@ -30,8 +27,7 @@ open class BaseExportablePolylineAreaDetail : BaseExportableData() {
             .addSnapshotListener(this) { value, error ->
                 // A failed query ends the loading with a message; the export stays disabled.
                 if (error != null) {
-                    findViewById<LinearLayout>(R.id.loadingContainer).gone()
-                    Snackbar.make(findViewById(R.id.container), "Line gagal dimuat: ${error.localizedMessage}", Snackbar.LENGTH_LONG).show()
+                    showLoadFailure("Line", error)
                     return@addSnapshotListener
                 }
                 findViewById<TextView>(R.id.llDescContainer).text =
