@@ -1,6 +1,6 @@
 package galbevia.project.app.galbevia.contracts;
 
-public interface ToParse {
+public interface ShowSwipeReason {
     /**
      * Receives the reason for a swipe as text; the implementer decides how to show it.
      */
