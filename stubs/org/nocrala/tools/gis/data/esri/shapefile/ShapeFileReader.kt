@@ -5,8 +5,8 @@ package org.nocrala.tools.gis.data.esri.shapefile
 
 import org.nocrala.tools.gis.data.esri.shapefile.exception.InvalidShapeFileException
 import org.nocrala.tools.gis.data.esri.shapefile.shape.AbstractShape
+import org.nocrala.tools.gis.data.esri.shapefile.shape.PointData
 import org.nocrala.tools.gis.data.esri.shapefile.shape.ShapeType
-import org.nocrala.tools.gis.data.esri.shapefile.shape.shapes.PointData
 import org.nocrala.tools.gis.data.esri.shapefile.shape.shapes.PolygonShape
 import java.io.DataInputStream
 import java.io.EOFException

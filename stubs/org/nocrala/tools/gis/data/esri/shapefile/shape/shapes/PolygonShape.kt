@@ -3,9 +3,8 @@
 package org.nocrala.tools.gis.data.esri.shapefile.shape.shapes
 
 import org.nocrala.tools.gis.data.esri.shapefile.shape.AbstractShape
+import org.nocrala.tools.gis.data.esri.shapefile.shape.PointData
 import org.nocrala.tools.gis.data.esri.shapefile.shape.ShapeType
-
-class PointData(val x: Double, val y: Double)
 
 class PolygonShape(private val parts: List<List<PointData>>) : AbstractShape(ShapeType.POLYGON) {
     val numberOfParts: Int get() = parts.size
