@@ -2,6 +2,7 @@
 // form (maps of plain values, objects as maps of their properties) and maps documents onto classes.
 package com.google.firebase.firestore
 
+import com.google.firebase.Timestamp
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier

@@ -5,6 +5,7 @@ package com.google.firebase.firestore
 import android.app.Activity
 import com.google.android.gms.tasks.Task
 import com.google.firebase.MainThreadTasks
+import com.google.firebase.Timestamp
 import java.util.Date
 
 /** Documents of one collection, filtered by whereEqualTo (all must hold) and sorted by orderBy. */

@@ -1,26 +1,11 @@
-// Stand-in for Firestore's value types (not the real library): GeoPoint, Timestamp, FieldValue,
-// SetOptions, EventListener, ListenerRegistration and FirebaseFirestoreException.
+// Stand-in for Firestore's value types (not the real library): GeoPoint, FieldValue, SetOptions,
+// EventListener, ListenerRegistration and FirebaseFirestoreException.
 package com.google.firebase.firestore
 
-import java.util.Date
+import com.google.firebase.Timestamp
 
 /** A latitude/longitude pair stored as one value; equal when both coordinates are equal. */
 data class GeoPoint(val latitude: Double, val longitude: Double)
-
-/** A point in time with nanosecond precision; dates written to the store become Timestamps. */
-data class Timestamp(val seconds: Long, val nanoseconds: Int) : Comparable<Timestamp> {
-    constructor(date: Date) : this(Math.floorDiv(date.time, 1000L), (Math.floorMod(date.time, 1000L) * 1_000_000L).toInt())
-
-    fun toDate(): Date = Date(seconds * 1000L + nanoseconds / 1_000_000)
-
-    override fun compareTo(other: Timestamp): Int =
-        compareValuesBy(this, other, Timestamp::seconds, Timestamp::nanoseconds)
-
-    companion object {
-        @JvmStatic
-        fun now(): Timestamp = Timestamp(Date())
-    }
-}
 
 /** Sentinel values replaced when a write is applied. */
 abstract class FieldValue internal constructor() {

@@ -16,8 +16,8 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.Timestamp
 import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.fragments.FragmentAnnouncements
 import galbevia.project.app.galbevia.fragments.FragmentVideoTutorials
