@@ -2,14 +2,13 @@
 // reach): a request for an ad.
 package com.google.android.gms.ads
 
+import com.google.android.gms.ads.rewarded.RewardItem
+
 class AdRequest private constructor() {
     class Builder {
         fun build() = AdRequest()
     }
 }
-
-/** What watching a rewarded ad earns. */
-class RewardItem(val amount: Int, val type: String)
 
 fun interface OnUserEarnedRewardListener {
     fun onUserEarnedReward(reward: RewardItem)

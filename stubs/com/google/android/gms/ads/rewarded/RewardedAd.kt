@@ -8,7 +8,6 @@ import android.app.AlertDialog
 import android.content.Context
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.OnUserEarnedRewardListener
-import com.google.android.gms.ads.RewardItem
 
 class RewardedAd private constructor(private val adUnitId: String) {
 
@@ -26,6 +25,9 @@ class RewardedAd private constructor(private val adUnitId: String) {
         }
     }
 }
+
+/** What watching a rewarded ad earns. */
+class RewardItem(val amount: Int, val type: String)
 
 abstract class RewardedAdLoadCallback {
     open fun onAdLoaded(ad: RewardedAd) {}
