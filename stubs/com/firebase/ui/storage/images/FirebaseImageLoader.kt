@@ -1,7 +1,7 @@
-// Stand-in for FirebaseUI's Glide image loader (not the real library): lets Glide load a
+// Stand-in for FirebaseUI's Glide image loader (firebase-ui-storage, not served): lets Glide load a
 // StorageReference by opening the file this storage stand-in keeps for it. Register the Factory
 // in an AppGlideModule: registry.append(StorageReference::class.java, InputStream::class.java, Factory()).
-package com.google.firebase.storage
+package com.firebase.ui.storage.images
 
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
@@ -11,10 +11,12 @@ import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.signature.ObjectKey
+import com.google.firebase.storage.StorageException
+import com.google.firebase.storage.StorageReference
 import java.io.FileInputStream
 import java.io.InputStream
 
-class StorageReferenceLoader : ModelLoader<StorageReference, InputStream> {
+class FirebaseImageLoader : ModelLoader<StorageReference, InputStream> {
 
     override fun buildLoadData(model: StorageReference, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> {
         // The key changes when the stored file is replaced, so Glide does not show a stale image.
@@ -52,7 +54,7 @@ class StorageReferenceLoader : ModelLoader<StorageReference, InputStream> {
     }
 
     class Factory : ModelLoaderFactory<StorageReference, InputStream> {
-        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<StorageReference, InputStream> = StorageReferenceLoader()
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<StorageReference, InputStream> = FirebaseImageLoader()
 
         override fun teardown() {}
     }
