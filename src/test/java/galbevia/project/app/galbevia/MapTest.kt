@@ -364,7 +364,6 @@ class MapTest {
         assertTrue(shadowOf(app.contentResolver).insertStatements.isEmpty())
     }
 
-    /** An area with its NUB, and the signatures of its owner and of the workspace's two witnesses. */
     @Test
     fun rtkPointsAreTakenWithTheirStatusStoredDrawnAndDeleted() {
         val main = connectedReceiver("rtk@example.com")
@@ -509,6 +508,7 @@ class MapTest {
         assertFalse(main.billingContainer.isPurchased(BuildConfig.PRO_PRODUCT_ID))
     }
 
+    /** An area with its NUB, and the signatures of its owner and of the workspace's two witnesses. */
     private fun letterSetUp(email: String): MainActivity {
         Collections.getUserAreaDetailYuridis(email, "area-1").set(mapOf("yuridis_nub" to "012003-001"))
         Collections.getUserAreaDetailDelinasi(email, "area-1").set(mapOf("subject_identity_nama" to "Siti Aminah"))
