@@ -69,7 +69,7 @@ class ProExportReportRtkStatus : BaseExportReportRtkStatus() {
             // uiThread.
             doAsync {
                 val createXLS =
-                    CreateRykStatusXls(this@ProExportReportRtkStatus, exportData).createXLS(
+                    CreateRtkStatusXls(this@ProExportReportRtkStatus, exportData).createXLS(
                         exportPath,
                         workspaceName
                     )

@@ -197,7 +197,7 @@ class ExportsTest {
             assertTrue(it.simpleName, export.findViewById<Button>(R.id.btnExport).isEnabled)
         }
         val row = TableItem("48.2", "001001-002", 1, 233309.3, 814471.8, "FIX", 0.012, 0.02, 0.8, 1.1, 1.4)
-        assertFalse(CreateRykStatusXls(app, listOf(row)).createXLS("Desa_Maju.xls", workspace.name))
+        assertFalse(CreateRtkStatusXls(app, listOf(row)).createXLS("Desa_Maju.xls", workspace.name))
     }
 
     @Test

@@ -19,7 +19,7 @@ import galbevia.project.app.galbevia.utils.currentUser
  * Builds a one-sheet .xls report of RTK status values for data, with a metadata block above a
  * ten-column table.
  */
-class CreateRykStatusXls(
+class CreateRtkStatusXls(
     val context: Context,
     val data: List<TableItem>
 ) {
@@ -98,7 +98,7 @@ class CreateRykStatusXls(
         rHeader8.setCellValue(HSSFRichTextString("VDOP"))
         rHeader9.setCellValue(HSSFRichTextString("PDOP"))
 
-        for ((i, rykData) in data.withIndex()) {
+        for ((i, rtkData) in data.withIndex()) {
             // Data starts at row 6, below metadata rows 0–3, blank row 4 and header row 5, so item
             // i = 0 lands on row 6.
             val row = sheet.createRow(i + 6)
@@ -113,18 +113,18 @@ class CreateRykStatusXls(
             val cell9 = row.createCell(8)
             val cell10 = row.createCell(9)
 
-            cell.setCellValue(HSSFRichTextString(rykData.nub))
-            cell2.setCellValue(HSSFRichTextString(rykData.number.toString()))
-            cell3.setCellValue(HSSFRichTextString(rykData.x.toString()))
-            cell4.setCellValue(HSSFRichTextString(rykData.y.toString()))
-            cell5.setCellValue(HSSFRichTextString(rykData.status))
+            cell.setCellValue(HSSFRichTextString(rtkData.nub))
+            cell2.setCellValue(HSSFRichTextString(rtkData.number.toString()))
+            cell3.setCellValue(HSSFRichTextString(rtkData.x.toString()))
+            cell4.setCellValue(HSSFRichTextString(rtkData.y.toString()))
+            cell5.setCellValue(HSSFRichTextString(rtkData.status))
             // HRMS and VRMS keep three decimals and the DOP columns two. String.format uses the
             // default locale, so the decimal separator may be a comma.
-            cell6.setCellValue(HSSFRichTextString(String.format("%.3f", rykData.hrms)))
-            cell7.setCellValue(HSSFRichTextString(String.format("%.3f", rykData.vrms)))
-            cell8.setCellValue(HSSFRichTextString(String.format("%.2f", rykData.hdop)))
-            cell9.setCellValue(HSSFRichTextString(String.format("%.2f", rykData.vdop)))
-            cell10.setCellValue(HSSFRichTextString(String.format("%.2f", rykData.pdop)))
+            cell6.setCellValue(HSSFRichTextString(String.format("%.3f", rtkData.hrms)))
+            cell7.setCellValue(HSSFRichTextString(String.format("%.3f", rtkData.vrms)))
+            cell8.setCellValue(HSSFRichTextString(String.format("%.2f", rtkData.hdop)))
+            cell9.setCellValue(HSSFRichTextString(String.format("%.2f", rtkData.vdop)))
+            cell10.setCellValue(HSSFRichTextString(String.format("%.2f", rtkData.pdop)))
         }
 
         // The workbook is first written to a private app file named "tmp". MODE_PRIVATE replaces
