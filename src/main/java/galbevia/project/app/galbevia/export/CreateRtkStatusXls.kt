@@ -140,10 +140,9 @@ class CreateRtkStatusXls(
                 // MediaStore takes only a display name, so the directory and extension are
                 // dropped, e.g. "/a/report.xls" becomes "report".
                 val name = File(fileName).nameWithoutExtension
-                FileInputStream(createdFile).use { outFile -> saveStreamToStorage(outFile, name) }
+                FileInputStream(createdFile).use { input -> saveStreamToStorage(input, name) }
             } else {
-                val fileOut2 = File(fileName)
-                createdFile.copyTo(fileOut2, overwrite = true)
+                createdFile.copyTo(File(fileName), overwrite = true)
                 true
             }
 
@@ -174,15 +173,13 @@ class CreateRtkStatusXls(
                 MediaStore.MediaColumns.DISPLAY_NAME to fileName
             )
             val collection = MediaStore.Downloads.EXTERNAL_CONTENT_URI
-            val url = resolver.insert(collection, contentValues)
+            val uri = resolver.insert(collection, contentValues)
 
-            url?.let { url ->
-                url.let { url ->
-                    val out = resolver.openOutputStream(url)
-                    out?.use {
-                        IOUtils.copy(inputStream, out)
-                    } ?: throw IOException("Failed to get output stream.")
-                }
+            uri?.let { uri ->
+                val out = resolver.openOutputStream(uri)
+                out?.use {
+                    IOUtils.copy(inputStream, out)
+                } ?: throw IOException("Failed to get output stream.")
                 true
             } ?: throw IOException("Failed to create new MediaStore record.")
         } catch (e: Exception) {
