@@ -68,21 +68,20 @@ class ProExportReportRtkStatus : BaseExportReportRtkStatus() {
             // The file is written off the UI thread; the snackbars are touched only inside
             // uiThread.
             doAsync {
-                val createXLS =
+                val saved =
                     CreateRtkStatusXls(this@ProExportReportRtkStatus, exportData).createXLS(
                         exportPath,
                         workspaceName
                     )
                 uiThread {
                     snackbar.dismiss()
-                    if (createXLS) {
-                        val container1 = findViewById<CardView>(R.id.container)
-                        val snackbar1 = Snackbar.make(
-                            container1,
+                    if (saved) {
+                        val savedSnackbar = Snackbar.make(
+                            container,
                             "Data berhasil diexport pada $exportPath",
                             Snackbar.LENGTH_SHORT
                         )
-                        snackbar1.show()
+                        savedSnackbar.show()
                     }
                 }
             }
