@@ -68,15 +68,15 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             val properties: MutableMap<String, Any?> = kotlin.collections.mutableMapOf()
             // Holders are matched by document id. The nub comes from the delinasi holder, and
             // every other field comes from the ip4tda holder.
-            val delinasiHolders = delinasiHolders.firstOrNull { h -> h.id == it.id }
-            val delinaVal = delinasiHolders?.values
+            val delinasiHolder = delinasiHolders.firstOrNull { h -> h.id == it.id }
+            val delinaVal = delinasiHolder?.values
             val delinaNubFormKey = prefix("no_berkas_yuri", "fisik")
             // A missing holder or key turns into the literal text "null", not an empty string,
             // because the nullable value goes through a string template. Every field below behaves
             // the same way.
             val nub = "${delinaVal?.get(delinaNubFormKey)}"
-            val ip4tDaHolders = ip4tdaHolders.firstOrNull { h -> h.id == it.id }
-            val values = ip4tDaHolders?.values
+            val ip4tdaHolder = ip4tdaHolders.firstOrNull { h -> h.id == it.id }
+            val values = ip4tdaHolder?.values
             val nisFormKey = prefix("nis", "ip4tSubjek")
             val nis= "${values?.get(nisFormKey)}"
             val namaPemilikFormKey = prefix("nama_pemilik", "ip4tSubjek")
@@ -163,8 +163,8 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             val manfaatBidang = "${values?.get(manfaatBidangFormKey)}"
             val indikasiTanahFormKey = prefix("indikasi_tanah", "ip4tObjek2")
             val indikasiTanah = "${values?.get(indikasiTanahFormKey)}"
-            val potensiTanahObjectkFormKey = prefix("potensi_tanah_objek", "ip4tObjek2")
-            val potensiTanahObjek = "${values?.get(potensiTanahObjectkFormKey)}"
+            val potensiTanahObjekFormKey = prefix("potensi_tanah_objek", "ip4tObjek2")
+            val potensiTanahObjek = "${values?.get(potensiTanahObjekFormKey)}"
             val skpTanahFormKey = prefix("skp_tanah", "ip4tObjek2")
             val skpTanah = "${values?.get(skpTanahFormKey)}"
             val jenisNilaiFormKey = prefix("jenis_nilai", "ip4tObjek2")
@@ -173,8 +173,8 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             val nilaiTanah = "${values?.get(nilaiTanahFormKey)}"
             val rencanaTataFormKey = prefix("rencana_tata", "ip4tObjek2")
             val rencanaTata = "${values?.get(rencanaTataFormKey)}"
-            val ip4tAkses = prefix("jaminan_sertifikat", "ip4tAkses")
-            val jaminanSertifikat = "${values?.get(ip4tAkses)}"
+            val jaminanSertifikatFormKey = prefix("jaminan_sertifikat", "ip4tAkses")
+            val jaminanSertifikat = "${values?.get(jaminanSertifikatFormKey)}"
             val potensiAksesFormKey = prefix("potensi_akses", "ip4tAkses")
             val potensiAkses = "${values?.get(potensiAksesFormKey)}"
             val jenisBantuanFormKey = prefix("jenis_bantuan", "ip4tAkses")
