@@ -52,7 +52,7 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
 
     override fun onSaveClick() {
         showLoading()
-        val collections: MutableMap<String, Any> = mutableMapOf()
+        val featureCollection: MutableMap<String, Any> = mutableMapOf()
         val features: MutableList<Any> = mutableListOf()
 
         val filteredAreas = areas.filter {
@@ -271,10 +271,10 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             )
         }
 
-        collections["type"] = "FeatureCollection"
-        collections["features"] = features
+        featureCollection["type"] = "FeatureCollection"
+        featureCollection["features"] = features
 
-        val jsonString = Gson().toJson(collections)
+        val jsonString = Gson().toJson(featureCollection)
         // The conversion, zipping and saving run off the UI thread, which keeps drawing the loading
         // view (the button stays disabled meanwhile); the result is shown back on the UI thread.
         doAsync {
@@ -332,10 +332,10 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
         // name and, after "shp_", the temp-dir prefix: Kotlin's createTempDir rejects a prefix
         // shorter than three characters, which a workspace name of one or two would be. A null
         // workspace gives the name "null".
-        val swWGS84 = workspace?.name?.replace(" ", "_")
-        val tempDir = createTempDir("shp_$swWGS84").path
+        val baseName = workspace?.name?.replace(" ", "_")
+        val tempDir = createTempDir("shp_$baseName").path
 
-        val jsonFileName = "$swWGS84.json"
+        val jsonFileName = "$baseName.json"
 
         // Delete First If Exists
         File("$filesDir/$jsonFileName").delete()
@@ -348,24 +348,24 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
         }
 
         // This resolves to the same file in filesDir that openFileOutput just wrote.
-        val tmpShpFile = getFileStreamPath(jsonFileName)
+        val jsonFile = getFileStreamPath(jsonFileName)
 
-        if (!tmpShpFile.exists()) {
+        if (!jsonFile.exists()) {
             return -1
         }
 
         val shpGenerateStatusCode = convertToSHP(
-                fInput = "$tmpShpFile",
+                fInput = "$jsonFile",
                 fTempDir = tempDir,
-                fOutputFilename = swWGS84)
+                fOutputFilename = baseName)
 
         // The JSON file is deleted whether conversion succeeds or fails.
         if (shpGenerateStatusCode != 0)  {
-            tmpShpFile.delete()
+            jsonFile.delete()
             return -2
         }
 
-        tmpShpFile.delete()
+        jsonFile.delete()
 
         return 0
     }
