@@ -65,7 +65,7 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
 
         filteredAreas.forEach {
 
-            val properties: MutableMap<String, Any?> = kotlin.collections.mutableMapOf()
+            val properties: MutableMap<String, Any?> = mutableMapOf()
             // Holders are matched by document id. The nub comes from the delinasi holder, and
             // every other field comes from the ip4tda holder.
             val delinasiHolder = delinasiHolders.firstOrNull { h -> h.id == it.id }
@@ -252,13 +252,12 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             it.data?.get("syc")?.let { synchronized ->
                 if (synchronized as Boolean) properties["fill"] = "#FF0000"
             }
-            var geometries: List<List<Double>>?
 
             val area = it.toObject(Area::class.java)
             val points = area?.closedPoints()
             // GeoJSON positions are longitude first, then latitude. If the area fails to map, the
             // ring is null and the feature carries a null coordinate list.
-            geometries = points?.map { p -> listOf(p.longitude, p.latitude) }
+            val geometries = points?.map { p -> listOf(p.longitude, p.latitude) }
 
             // A Polygon's coordinates are a list of rings, so listOf wraps the single outer ring
             // and no holes are written.
@@ -311,15 +310,11 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
      * export path directly. A null workspace yields "null.zip".
      */
     override fun getExportPath(): String {
-        val deviceVersion = android.os.Build.VERSION.SDK_INT
-
-        val filePath = if (deviceVersion >= Build.VERSION_CODES.Q) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             "$BASE_DOWNLOAD_EXPORT_DIR/${workspace?.name}.zip"
         } else {
             "$BASE_EXPORT_DIR/${workspace?.name}.zip"
         }
-
-        return filePath
     }
 
     fun jsonToSHP(json: String): Int {
@@ -374,17 +369,15 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
         // Drivers must be registered before Open or GetDriverByName can find the GeoJSON and
         // shapefile drivers. The 0 passed to Open means read-only.
         ogr.RegisterAll()
-        val javaGeoJSONFileToOpen = fInput
-        val poDS = ogr.Open(javaGeoJSONFileToOpen, 0) ?: return -1
+        val poDS = ogr.Open(fInput, 0) ?: return -1
 
         val driverName = "ESRI Shapefile"
         val poDriver = ogr.GetDriverByName(driverName)
         if (poDriver != null) {
-            val javaCreatedShpFilePath = fTempDir
             // GDAL names the GeoJSON layer after the input file's base name, so this copy writes
             // $fOutputFilename.shp, .shx and .dbf into the temp dir. The zip list below depends on
             // those exact names. A copy that fails gives null, and the export fails.
-            val poDS_SHP = poDriver.CopyDataSource(poDS, javaCreatedShpFilePath) ?: return -1
+            val poDS_SHP = poDriver.CopyDataSource(poDS, fTempDir) ?: return -1
             val wgs84WKT = getString(R.string.wgs_84)
             // The source is released before the copy is flushed and closed. delete() frees the
             // native handle, and neither object may be used afterwards.
@@ -427,7 +420,7 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             return if (saved) 0 else -1
         } else {
             // A missing shapefile driver returns -1, the same code as a failed Open.
-            return -1;
+            return -1
         }
     }
 
