@@ -193,31 +193,30 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
     }
 
     private fun jsonToSHP(json: String, fZipOutput: String): Int {
-        val lJSONFileName = "${workspace?.name?.replace(" ", "_")}.json"
+        val jsonFileName = "${workspace?.name?.replace(" ", "_")}.json"
         // "shp_" keeps the prefix at the three characters that createTempDir needs.
         val outputTempDir = createTempDir("shp_${workspace?.name?.replace(" ", "_")}").path.toString()
         // The JSON file and the shapefile parts share this base name. convertToSHP looks up the
         // .shp, .shx and .dbf files under it.
-        val lOutputFilename = workspace?.name?.replace(" ", "_")
+        val outputFilename = workspace?.name?.replace(" ", "_")
 
         var status = 0
-        val file = File("$filesDir/$lJSONFileName")
+        val file = File("$filesDir/$jsonFileName")
         if (file.exists()) file.delete()
-        val fileWriter = OutputStreamWriter(openFileOutput(lJSONFileName, Context.MODE_PRIVATE))
+        val fileWriter = OutputStreamWriter(openFileOutput(jsonFileName, Context.MODE_PRIVATE))
         fileWriter.write(json)
         fileWriter.close()
 
-        val fileContoh = getFileStreamPath(lJSONFileName)
-        if (fileContoh.exists()) {
-            val filesDir = fileContoh.toString()
-            status = convertToSHP(filesDir, outputTempDir, lOutputFilename)
+        val jsonFile = getFileStreamPath(jsonFileName)
+        if (jsonFile.exists()) {
+            status = convertToSHP(jsonFile.toString(), outputTempDir, outputFilename)
 
             // The JSON file is deleted on both outcomes. A failed conversion becomes -2, so
             // callers can tell it from a missing file.
             if (status == 0) {
-                fileContoh.delete()
+                jsonFile.delete()
             } else {
-                fileContoh.delete()
+                jsonFile.delete()
                 status = -2
             }
         } else {
