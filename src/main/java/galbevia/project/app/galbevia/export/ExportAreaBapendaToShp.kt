@@ -233,22 +233,21 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
         ogr.RegisterAll()
 
         // 0 opens the GeoJSON read-only.
-        val driverJSON = ogr.Open(fInput, 0)
-        if (driverJSON != null) {
+        val jsonSource = ogr.Open(fInput, 0)
+        if (jsonSource != null) {
             val driverName = "ESRI Shapefile"
             val driverSHP = ogr.GetDriverByName(driverName)
             if (driverSHP != null) {
                 // Copy the JSON Datasource to driver SHP
-                val SHPFileName = fTempDir
                 // The shapefile set is written into the temporary directory, not straight into
                 // exportPath. A copy that fails gives null, and the export fails.
-                val multilayerDatasourceSHP = driverSHP.CopyDataSource(driverJSON, SHPFileName) ?: return -1
+                val multilayerDatasourceSHP = driverSHP.CopyDataSource(jsonSource, fTempDir) ?: return -1
 
                 val wgs_84 = getString(R.string.wgs_84)
 
 
                 // Close the JSON datasource that is no longer in use
-                driverJSON.delete()
+                jsonSource.delete()
 
                 // Sync the SHP to disk
                 multilayerDatasourceSHP.SyncToDisk()
@@ -258,9 +257,9 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
 
                 // The WGS 84 definition comes from a string resource. In the zip it is renamed to
                 // match the other parts, so GIS tools pair it with the shapefile.
-                val shpFile = File("${fTempDir}/wgs_1984.prj")
+                val prjFile = File("${fTempDir}/wgs_1984.prj")
 
-                shpFile.apply {
+                prjFile.apply {
                     writeText(wgs_84)
                 }
 
