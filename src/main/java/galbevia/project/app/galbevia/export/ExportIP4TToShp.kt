@@ -369,24 +369,24 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
         // Drivers must be registered before Open or GetDriverByName can find the GeoJSON and
         // shapefile drivers. The 0 passed to Open means read-only.
         ogr.RegisterAll()
-        val poDS = ogr.Open(fInput, 0) ?: return -1
+        val jsonSource = ogr.Open(fInput, 0) ?: return -1
 
         val driverName = "ESRI Shapefile"
-        val poDriver = ogr.GetDriverByName(driverName)
-        if (poDriver != null) {
+        val shpDriver = ogr.GetDriverByName(driverName)
+        if (shpDriver != null) {
             // GDAL names the GeoJSON layer after the input file's base name, so this copy writes
             // $fOutputFilename.shp, .shx and .dbf into the temp dir. The zip list below depends on
             // those exact names. A copy that fails gives null, and the export fails.
-            val poDS_SHP = poDriver.CopyDataSource(poDS, fTempDir) ?: return -1
+            val shpSource = shpDriver.CopyDataSource(jsonSource, fTempDir) ?: return -1
             val wgs84WKT = getString(R.string.wgs_84)
             // The source is released before the copy is flushed and closed. delete() frees the
             // native handle, and neither object may be used afterwards.
-            poDS.delete()
+            jsonSource.delete()
 
             // Flushes everything
-            poDS_SHP.SyncToDisk()
+            shpSource.SyncToDisk()
             // Closes the shapefile data source
-            poDS_SHP.delete()
+            shpSource.delete()
             // The report covers only holders that have at least one status. It is encrypted with
             // the bundled public key, so report.csv in the archive holds ciphertext.
             val csvData = CreateReportStatusCsvData(nonEmptyAreaWithstatus).getCsvData()
