@@ -161,20 +161,20 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
         val outputStreamWriter = OutputStreamWriter(fileOutputStream)
         outputStreamWriter.write(json)
         outputStreamWriter.close()
-        val fileInputStream = getFileStreamPath(savedFileName)
+        val jsonFile = getFileStreamPath(savedFileName)
         // Return codes: 0 means success, -1 means the JSON file was not found after writing, and
         // -2 means the shapefile conversion or the saving of the zip failed.
-        return if (fileInputStream.exists()) {
-            val path = fileInputStream.toString()
+        return if (jsonFile.exists()) {
+            val path = jsonFile.toString()
             val res = convertToSHP(
                 path,
                 folderDirectory, fileName
             )
             if (res == 0) {
-                fileInputStream.delete()
+                jsonFile.delete()
                 0
             } else {
-                fileInputStream.delete()
+                jsonFile.delete()
                 -2
             }
         } else {
@@ -219,18 +219,18 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
             val shpFile = File("$fTempDir/$fOutputFilename.shp")
             val dbfFile = File("$fTempDir/$fOutputFilename.dbf")
             val shxFile = File("$fTempDir/$fOutputFilename.shx")
-            val PrjFile = File("$fTempDir/wgs_1984.prj")
+            val prjFile = File("$fTempDir/wgs_1984.prj")
             // Entries get fixed names inside the archive, so every export has the same file names
             // whatever the workspace is called.
             list.add(FileSource("smartptsl_polyline.shp", shpFile))
             list.add(FileSource("smartptsl_polyline.shx", shxFile))
             list.add(FileSource("smartptsl_polyline.dbf", dbfFile))
-            list.add(FileSource("smartptsl_polyline.prj", PrjFile))
+            list.add(FileSource("smartptsl_polyline.prj", prjFile))
             // The zip is built in app-private storage as "tmp". saveFileSHP then copies it to the
             // export location and deletes it.
             openFileOutput("tmp", Context.MODE_PRIVATE).use { fileLoc -> ZipUtil.pack(list.toTypedArray(), fileLoc) }
-            val fileInputStream = getFileStreamPath("tmp")
-            val saved = saveFileSHP(fileInputStream)
+            val zipFile = getFileStreamPath("tmp")
+            val saved = saveFileSHP(zipFile)
             val path = File(fTempDir)
 
             // The temporary shapefile folder is removed only after the archive has been saved.
