@@ -55,7 +55,7 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
         val loadingContainer = findViewById<LinearLayout>(R.id.loadingContainer)
         loadingContainer.show()
 
-        val expectedFeatures: MutableList<Map<String, Any>> = mutableListOf()
+        val features: MutableList<Map<String, Any>> = mutableListOf()
         // Only areas with more than two points are exported. Documents that fail to convert to
         // Area count as zero points and are dropped too.
         val nonEmptyAreas =
@@ -83,8 +83,8 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
             properties["fill"] = "#FFFF00"
 
             val area = data.toObject(Area::class.java)
-            val expectedFeature = mutableMapOf<String, Any>()
-            expectedFeature["geometry"] = mapOf(
+            val feature = mutableMapOf<String, Any>()
+            feature["geometry"] = mapOf(
                 "coordinates" to area?.points?.map {
                     // GeoJSON positions put longitude before latitude, which is the reverse of the
                     // Area point fields' usual reading order.
@@ -95,18 +95,18 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
                 },    //create nested [longitude, latitude] lists
                 "type" to "LineString"
             )
-            expectedFeature["properties"] = properties
-            expectedFeature["type"] = "Feature"
-            expectedFeatures.add(expectedFeature)
+            feature["properties"] = properties
+            feature["type"] = "Feature"
+            features.add(feature)
         }
 
-        val expectedGeoJsonMap = mutableMapOf<String, Any>()
-        expectedGeoJsonMap["type"] = "FeatureCollection"
-        expectedGeoJsonMap["features"] = expectedFeatures
+        val geoJsonMap = mutableMapOf<String, Any>()
+        geoJsonMap["type"] = "FeatureCollection"
+        geoJsonMap["features"] = features
 
         val gson = Gson()
-        val expectedGeoJsonString = gson.toJson(expectedGeoJsonMap)
-        if (jsonToSHP(expectedGeoJsonString, exportPath) == 0) {
+        val geoJson = gson.toJson(geoJsonMap)
+        if (jsonToSHP(geoJson, exportPath) == 0) {
             Snackbar.make(
                 findViewById<CardView>(R.id.container), "Area telah diexport"
                 , Snackbar.LENGTH_LONG
