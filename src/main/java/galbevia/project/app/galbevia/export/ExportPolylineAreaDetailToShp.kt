@@ -24,7 +24,6 @@ import kotlin.text.Charsets
 import net.kibotu.pgp.Pgp
 
 import org.gdal.ogr.DataSource
-import org.gdal.ogr.Driver
 import org.gdal.ogr.ogr
 import org.zeroturnaround.zip.FileSource
 import org.zeroturnaround.zip.ZipEntrySource
@@ -187,11 +186,10 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
         // and the shapefile writer.
         ogr.RegisterAll()
         val shapeDriver: String = "ESRI Shapefile"
-        val driver: Driver?
 
-        var dsinput: DataSource = ogr.Open(fInput, 0) ?: return -1
+        val dsinput: DataSource = ogr.Open(fInput, 0) ?: return -1
 
-        driver = ogr.GetDriverByName(shapeDriver)
+        val driver = ogr.GetDriverByName(shapeDriver)
         if (driver != null) {
             // A copy that fails gives null, and the export fails.
             val dsoutput: DataSource = driver.CopyDataSource(dsinput, fTempDir) ?: return -1
@@ -199,9 +197,9 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
             val wgs84Prj = getString(R.string.wgs_84)
             // GDAL objects hold native handles. The output must be synced and released before the
             // .shp, .shx and .dbf files are zipped, or the files may be incomplete.
-            dsinput?.delete()
-            dsoutput?.SyncToDisk()
-            dsoutput?.delete()
+            dsinput.delete()
+            dsoutput.SyncToDisk()
+            dsoutput.delete()
 
             //Create Report Status
             val reportStatus = CreateReportStatusCsvData(nonEmptyAreaWithstatus).getCsvData()
