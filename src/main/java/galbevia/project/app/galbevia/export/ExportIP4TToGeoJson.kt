@@ -41,12 +41,11 @@ class ExportIP4TToGeoJson : BaseExportableAreaDetail() {
             // From Android Q the file goes through MediaStore into Downloads, so this path is only
             // used for its file name and for the message. Older versions copy straight to this
             // path. A null workspace gives "null.geojson".
-            val path = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 "$BASE_DOWNLOAD_EXPORT_DIR/${workspace?.name}.geojson"
             } else {
                 "$BASE_EXPORT_DIR/${workspace?.name}.geojson"
             }
-            return path
     }
 
 
@@ -61,12 +60,11 @@ class ExportIP4TToGeoJson : BaseExportableAreaDetail() {
             // A linked map keeps insertion order, so the JSON properties come out in the order
             // they are assigned below.
             val properties = linkedMapOf<String, Any>()
-            var value: Map<String, Any?>? = null
-            // Uses the first IP4T holder whose id matches the area. If there is none, value stays
+            // Uses the first IP4T holder whose id matches the area. If there is none, value is
             // null and every field below becomes the text "null".
             val dh = ip4tdaHolders.find { dh -> dh.id == it.id }
 
-            value = dh?.values
+            val value = dh?.values
 
             // Kotlin's toString on a null receiver returns "null", so a missing key or holder is
             // exported as the string "null", never as JSON null or an absent field.
