@@ -62,9 +62,9 @@ class ExportIP4TToGeoJson : BaseExportableAreaDetail() {
             val properties = linkedMapOf<String, Any>()
             // Uses the first IP4T holder whose id matches the area. If there is none, value is
             // null and every field below becomes the text "null".
-            val dh = ip4tdaHolders.find { dh -> dh.id == it.id }
+            val holder = ip4tdaHolders.find { h -> h.id == it.id }
 
-            val value = dh?.values
+            val value = holder?.values
 
             // Kotlin's toString on a null receiver returns "null", so a missing key or holder is
             // exported as the string "null", never as JSON null or an absent field.
