@@ -226,7 +226,7 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
             list.add(FileSource("smartptsl_polyline.prj", prjFile))
             // The zip is built in app-private storage as "tmp". saveFileSHP then copies it to the
             // export location and deletes it.
-            openFileOutput("tmp", Context.MODE_PRIVATE).use { fileLoc -> ZipUtil.pack(list.toTypedArray(), fileLoc) }
+            openFileOutput("tmp", Context.MODE_PRIVATE).use { out -> ZipUtil.pack(list.toTypedArray(), out) }
             val zipFile = getFileStreamPath("tmp")
             val saved = saveFileSHP(zipFile)
             val path = File(fTempDir)
