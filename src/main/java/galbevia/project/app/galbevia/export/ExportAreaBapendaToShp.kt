@@ -307,7 +307,7 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
 
     private fun saveStreamToStorage(inputStream: FileInputStream, fileName: String) : Boolean
     {
-        return try {
+        try {
             val resolver = contentResolver
             val contentValues = contentValuesOf(
                 Pair(MediaStore.MediaColumns.MIME_TYPE, "application/zip"),
