@@ -175,8 +175,8 @@ class CreateRtkStatusXls(
             val collection = MediaStore.Downloads.EXTERNAL_CONTENT_URI
             val uri = resolver.insert(collection, contentValues)
 
-            uri?.let { uri ->
-                val out = resolver.openOutputStream(uri)
+            uri?.let {
+                val out = resolver.openOutputStream(it)
                 out?.use {
                     IOUtils.copy(inputStream, out)
                 } ?: throw IOException("Failed to get output stream.")
