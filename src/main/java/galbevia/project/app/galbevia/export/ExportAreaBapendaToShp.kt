@@ -193,31 +193,30 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
     }
 
     private fun jsonToSHP(json: String, fZipOutput: String): Int {
-        val lJSONFileName = "${workspace?.name?.replace(" ", "_")}.json"
+        val jsonFileName = "${workspace?.name?.replace(" ", "_")}.json"
         // "shp_" keeps the prefix at the three characters that createTempDir needs.
         val outputTempDir = createTempDir("shp_${workspace?.name?.replace(" ", "_")}").path.toString()
         // The JSON file and the shapefile parts share this base name. convertToSHP looks up the
         // .shp, .shx and .dbf files under it.
-        val lOutputFilename = workspace?.name?.replace(" ", "_")
+        val outputFilename = workspace?.name?.replace(" ", "_")
 
         var status = 0
-        val file = File("$filesDir/$lJSONFileName")
+        val file = File("$filesDir/$jsonFileName")
         if (file.exists()) file.delete()
-        val fileWriter = OutputStreamWriter(openFileOutput(lJSONFileName, Context.MODE_PRIVATE))
+        val fileWriter = OutputStreamWriter(openFileOutput(jsonFileName, Context.MODE_PRIVATE))
         fileWriter.write(json)
         fileWriter.close()
 
-        val fileContoh = getFileStreamPath(lJSONFileName)
-        if (fileContoh.exists()) {
-            val filesDir = fileContoh.toString()
-            status = convertToSHP(filesDir, outputTempDir, lOutputFilename)
+        val jsonFile = getFileStreamPath(jsonFileName)
+        if (jsonFile.exists()) {
+            status = convertToSHP(jsonFile.toString(), outputTempDir, outputFilename)
 
             // The JSON file is deleted on both outcomes. A failed conversion becomes -2, so
             // callers can tell it from a missing file.
             if (status == 0) {
-                fileContoh.delete()
+                jsonFile.delete()
             } else {
-                fileContoh.delete()
+                jsonFile.delete()
                 status = -2
             }
         } else {
@@ -234,22 +233,21 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
         ogr.RegisterAll()
 
         // 0 opens the GeoJSON read-only.
-        val driverJSON = ogr.Open(fInput, 0)
-        if (driverJSON != null) {
+        val jsonSource = ogr.Open(fInput, 0)
+        if (jsonSource != null) {
             val driverName = "ESRI Shapefile"
             val driverSHP = ogr.GetDriverByName(driverName)
             if (driverSHP != null) {
                 // Copy the JSON Datasource to driver SHP
-                val SHPFileName = fTempDir
                 // The shapefile set is written into the temporary directory, not straight into
                 // exportPath. A copy that fails gives null, and the export fails.
-                val multilayerDatasourceSHP = driverSHP.CopyDataSource(driverJSON, SHPFileName) ?: return -1
+                val multilayerDatasourceSHP = driverSHP.CopyDataSource(jsonSource, fTempDir) ?: return -1
 
                 val wgs_84 = getString(R.string.wgs_84)
 
 
                 // Close the JSON datasource that is no longer in use
-                driverJSON.delete()
+                jsonSource.delete()
 
                 // Sync the SHP to disk
                 multilayerDatasourceSHP.SyncToDisk()
@@ -259,9 +257,9 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
 
                 // The WGS 84 definition comes from a string resource. In the zip it is renamed to
                 // match the other parts, so GIS tools pair it with the shapefile.
-                val shpFile = File("${fTempDir}/wgs_1984.prj")
+                val prjFile = File("${fTempDir}/wgs_1984.prj")
 
-                shpFile.apply {
+                prjFile.apply {
                     writeText(wgs_84)
                 }
 
@@ -309,7 +307,7 @@ class ExportAreaBapendaToShp: BaseExportableAreaDetail() {
 
     private fun saveStreamToStorage(inputStream: FileInputStream, fileName: String) : Boolean
     {
-        return try {
+        try {
             val resolver = contentResolver
             val contentValues = contentValuesOf(
                 Pair(MediaStore.MediaColumns.MIME_TYPE, "application/zip"),

@@ -52,7 +52,7 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
 
     override fun onSaveClick() {
         showLoading()
-        val collections: MutableMap<String, Any> = mutableMapOf()
+        val featureCollection: MutableMap<String, Any> = mutableMapOf()
         val features: MutableList<Any> = mutableListOf()
 
         val filteredAreas = areas.filter {
@@ -65,18 +65,18 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
 
         filteredAreas.forEach {
 
-            val properties: MutableMap<String, Any?> = kotlin.collections.mutableMapOf()
+            val properties: MutableMap<String, Any?> = mutableMapOf()
             // Holders are matched by document id. The nub comes from the delinasi holder, and
             // every other field comes from the ip4tda holder.
-            val delinasiHolders = delinasiHolders.firstOrNull { h -> h.id == it.id }
-            val delinaVal = delinasiHolders?.values
+            val delinasiHolder = delinasiHolders.firstOrNull { h -> h.id == it.id }
+            val delinaVal = delinasiHolder?.values
             val delinaNubFormKey = prefix("no_berkas_yuri", "fisik")
             // A missing holder or key turns into the literal text "null", not an empty string,
             // because the nullable value goes through a string template. Every field below behaves
             // the same way.
             val nub = "${delinaVal?.get(delinaNubFormKey)}"
-            val ip4tDaHolders = ip4tdaHolders.firstOrNull { h -> h.id == it.id }
-            val values = ip4tDaHolders?.values
+            val ip4tdaHolder = ip4tdaHolders.firstOrNull { h -> h.id == it.id }
+            val values = ip4tdaHolder?.values
             val nisFormKey = prefix("nis", "ip4tSubjek")
             val nis= "${values?.get(nisFormKey)}"
             val namaPemilikFormKey = prefix("nama_pemilik", "ip4tSubjek")
@@ -163,8 +163,8 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             val manfaatBidang = "${values?.get(manfaatBidangFormKey)}"
             val indikasiTanahFormKey = prefix("indikasi_tanah", "ip4tObjek2")
             val indikasiTanah = "${values?.get(indikasiTanahFormKey)}"
-            val potensiTanahObjectkFormKey = prefix("potensi_tanah_objek", "ip4tObjek2")
-            val potensiTanahObjek = "${values?.get(potensiTanahObjectkFormKey)}"
+            val potensiTanahObjekFormKey = prefix("potensi_tanah_objek", "ip4tObjek2")
+            val potensiTanahObjek = "${values?.get(potensiTanahObjekFormKey)}"
             val skpTanahFormKey = prefix("skp_tanah", "ip4tObjek2")
             val skpTanah = "${values?.get(skpTanahFormKey)}"
             val jenisNilaiFormKey = prefix("jenis_nilai", "ip4tObjek2")
@@ -173,8 +173,8 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             val nilaiTanah = "${values?.get(nilaiTanahFormKey)}"
             val rencanaTataFormKey = prefix("rencana_tata", "ip4tObjek2")
             val rencanaTata = "${values?.get(rencanaTataFormKey)}"
-            val ip4tAkses = prefix("jaminan_sertifikat", "ip4tAkses")
-            val jaminanSertifikat = "${values?.get(ip4tAkses)}"
+            val jaminanSertifikatFormKey = prefix("jaminan_sertifikat", "ip4tAkses")
+            val jaminanSertifikat = "${values?.get(jaminanSertifikatFormKey)}"
             val potensiAksesFormKey = prefix("potensi_akses", "ip4tAkses")
             val potensiAkses = "${values?.get(potensiAksesFormKey)}"
             val jenisBantuanFormKey = prefix("jenis_bantuan", "ip4tAkses")
@@ -252,13 +252,12 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             it.data?.get("syc")?.let { synchronized ->
                 if (synchronized as Boolean) properties["fill"] = "#FF0000"
             }
-            var geometries: List<List<Double>>?
 
             val area = it.toObject(Area::class.java)
             val points = area?.closedPoints()
             // GeoJSON positions are longitude first, then latitude. If the area fails to map, the
             // ring is null and the feature carries a null coordinate list.
-            geometries = points?.map { p -> listOf(p.longitude, p.latitude) }
+            val geometries = points?.map { p -> listOf(p.longitude, p.latitude) }
 
             // A Polygon's coordinates are a list of rings, so listOf wraps the single outer ring
             // and no holes are written.
@@ -271,10 +270,10 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             )
         }
 
-        collections["type"] = "FeatureCollection"
-        collections["features"] = features
+        featureCollection["type"] = "FeatureCollection"
+        featureCollection["features"] = features
 
-        val jsonString = Gson().toJson(collections)
+        val jsonString = Gson().toJson(featureCollection)
         // The conversion, zipping and saving run off the UI thread, which keeps drawing the loading
         // view (the button stays disabled meanwhile); the result is shown back on the UI thread.
         doAsync {
@@ -311,15 +310,11 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
      * export path directly. A null workspace yields "null.zip".
      */
     override fun getExportPath(): String {
-        val deviceVersion = android.os.Build.VERSION.SDK_INT
-
-        val filePath = if (deviceVersion >= Build.VERSION_CODES.Q) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             "$BASE_DOWNLOAD_EXPORT_DIR/${workspace?.name}.zip"
         } else {
             "$BASE_EXPORT_DIR/${workspace?.name}.zip"
         }
-
-        return filePath
     }
 
     fun jsonToSHP(json: String): Int {
@@ -332,10 +327,10 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
         // name and, after "shp_", the temp-dir prefix: Kotlin's createTempDir rejects a prefix
         // shorter than three characters, which a workspace name of one or two would be. A null
         // workspace gives the name "null".
-        val swWGS84 = workspace?.name?.replace(" ", "_")
-        val tempDir = createTempDir("shp_$swWGS84").path
+        val baseName = workspace?.name?.replace(" ", "_")
+        val tempDir = createTempDir("shp_$baseName").path
 
-        val jsonFileName = "$swWGS84.json"
+        val jsonFileName = "$baseName.json"
 
         // Delete First If Exists
         File("$filesDir/$jsonFileName").delete()
@@ -348,24 +343,24 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
         }
 
         // This resolves to the same file in filesDir that openFileOutput just wrote.
-        val tmpShpFile = getFileStreamPath(jsonFileName)
+        val jsonFile = getFileStreamPath(jsonFileName)
 
-        if (!tmpShpFile.exists()) {
+        if (!jsonFile.exists()) {
             return -1
         }
 
         val shpGenerateStatusCode = convertToSHP(
-                fInput = "$tmpShpFile",
+                fInput = "$jsonFile",
                 fTempDir = tempDir,
-                fOutputFilename = swWGS84)
+                fOutputFilename = baseName)
 
         // The JSON file is deleted whether conversion succeeds or fails.
         if (shpGenerateStatusCode != 0)  {
-            tmpShpFile.delete()
+            jsonFile.delete()
             return -2
         }
 
-        tmpShpFile.delete()
+        jsonFile.delete()
 
         return 0
     }
@@ -374,26 +369,24 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
         // Drivers must be registered before Open or GetDriverByName can find the GeoJSON and
         // shapefile drivers. The 0 passed to Open means read-only.
         ogr.RegisterAll()
-        val javaGeoJSONFileToOpen = fInput
-        val poDS = ogr.Open(javaGeoJSONFileToOpen, 0) ?: return -1
+        val jsonSource = ogr.Open(fInput, 0) ?: return -1
 
         val driverName = "ESRI Shapefile"
-        val poDriver = ogr.GetDriverByName(driverName)
-        if (poDriver != null) {
-            val javaCreatedShpFilePath = fTempDir
+        val shpDriver = ogr.GetDriverByName(driverName)
+        if (shpDriver != null) {
             // GDAL names the GeoJSON layer after the input file's base name, so this copy writes
             // $fOutputFilename.shp, .shx and .dbf into the temp dir. The zip list below depends on
             // those exact names. A copy that fails gives null, and the export fails.
-            val poDS_SHP = poDriver.CopyDataSource(poDS, javaCreatedShpFilePath) ?: return -1
+            val shpSource = shpDriver.CopyDataSource(jsonSource, fTempDir) ?: return -1
             val wgs84WKT = getString(R.string.wgs_84)
             // The source is released before the copy is flushed and closed. delete() frees the
             // native handle, and neither object may be used afterwards.
-            poDS.delete()
+            jsonSource.delete()
 
             // Flushes everything
-            poDS_SHP.SyncToDisk()
+            shpSource.SyncToDisk()
             // Closes the shapefile data source
-            poDS_SHP.delete()
+            shpSource.delete()
             // The report covers only holders that have at least one status. It is encrypted with
             // the bundled public key, so report.csv in the archive holds ciphertext.
             val csvData = CreateReportStatusCsvData(nonEmptyAreaWithstatus).getCsvData()
@@ -427,7 +420,7 @@ class ExportIP4TToShp : BaseExportableAreaDetail() {
             return if (saved) 0 else -1
         } else {
             // A missing shapefile driver returns -1, the same code as a failed Open.
-            return -1;
+            return -1
         }
     }
 

@@ -24,7 +24,6 @@ import kotlin.text.Charsets
 import net.kibotu.pgp.Pgp
 
 import org.gdal.ogr.DataSource
-import org.gdal.ogr.Driver
 import org.gdal.ogr.ogr
 import org.zeroturnaround.zip.FileSource
 import org.zeroturnaround.zip.ZipEntrySource
@@ -55,7 +54,7 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
         val loadingContainer = findViewById<LinearLayout>(R.id.loadingContainer)
         loadingContainer.show()
 
-        val expectedFeatures: MutableList<Map<String, Any>> = mutableListOf()
+        val features: MutableList<Map<String, Any>> = mutableListOf()
         // Only areas with more than two points are exported. Documents that fail to convert to
         // Area count as zero points and are dropped too.
         val nonEmptyAreas =
@@ -83,8 +82,8 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
             properties["fill"] = "#FFFF00"
 
             val area = data.toObject(Area::class.java)
-            val expectedFeature = mutableMapOf<String, Any>()
-            expectedFeature["geometry"] = mapOf(
+            val feature = mutableMapOf<String, Any>()
+            feature["geometry"] = mapOf(
                 "coordinates" to area?.points?.map {
                     // GeoJSON positions put longitude before latitude, which is the reverse of the
                     // Area point fields' usual reading order.
@@ -95,18 +94,18 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
                 },    //create nested [longitude, latitude] lists
                 "type" to "LineString"
             )
-            expectedFeature["properties"] = properties
-            expectedFeature["type"] = "Feature"
-            expectedFeatures.add(expectedFeature)
+            feature["properties"] = properties
+            feature["type"] = "Feature"
+            features.add(feature)
         }
 
-        val expectedGeoJsonMap = mutableMapOf<String, Any>()
-        expectedGeoJsonMap["type"] = "FeatureCollection"
-        expectedGeoJsonMap["features"] = expectedFeatures
+        val geoJsonMap = mutableMapOf<String, Any>()
+        geoJsonMap["type"] = "FeatureCollection"
+        geoJsonMap["features"] = features
 
         val gson = Gson()
-        val expectedGeoJsonString = gson.toJson(expectedGeoJsonMap)
-        if (jsonToSHP(expectedGeoJsonString, exportPath) == 0) {
+        val geoJson = gson.toJson(geoJsonMap)
+        if (jsonToSHP(geoJson, exportPath) == 0) {
             Snackbar.make(
                 findViewById<CardView>(R.id.container), "Area telah diexport"
                 , Snackbar.LENGTH_LONG
@@ -161,20 +160,20 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
         val outputStreamWriter = OutputStreamWriter(fileOutputStream)
         outputStreamWriter.write(json)
         outputStreamWriter.close()
-        val fileInputStream = getFileStreamPath(savedFileName)
+        val jsonFile = getFileStreamPath(savedFileName)
         // Return codes: 0 means success, -1 means the JSON file was not found after writing, and
         // -2 means the shapefile conversion or the saving of the zip failed.
-        return if (fileInputStream.exists()) {
-            val path = fileInputStream.toString()
+        return if (jsonFile.exists()) {
+            val path = jsonFile.toString()
             val res = convertToSHP(
                 path,
                 folderDirectory, fileName
             )
             if (res == 0) {
-                fileInputStream.delete()
+                jsonFile.delete()
                 0
             } else {
-                fileInputStream.delete()
+                jsonFile.delete()
                 -2
             }
         } else {
@@ -187,11 +186,10 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
         // and the shapefile writer.
         ogr.RegisterAll()
         val shapeDriver: String = "ESRI Shapefile"
-        val driver: Driver?
 
-        var dsinput: DataSource = ogr.Open(fInput, 0) ?: return -1
+        val dsinput: DataSource = ogr.Open(fInput, 0) ?: return -1
 
-        driver = ogr.GetDriverByName(shapeDriver)
+        val driver = ogr.GetDriverByName(shapeDriver)
         if (driver != null) {
             // A copy that fails gives null, and the export fails.
             val dsoutput: DataSource = driver.CopyDataSource(dsinput, fTempDir) ?: return -1
@@ -199,9 +197,9 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
             val wgs84Prj = getString(R.string.wgs_84)
             // GDAL objects hold native handles. The output must be synced and released before the
             // .shp, .shx and .dbf files are zipped, or the files may be incomplete.
-            dsinput?.delete()
-            dsoutput?.SyncToDisk()
-            dsoutput?.delete()
+            dsinput.delete()
+            dsoutput.SyncToDisk()
+            dsoutput.delete()
 
             //Create Report Status
             val reportStatus = CreateReportStatusCsvData(nonEmptyAreaWithstatus).getCsvData()
@@ -219,18 +217,18 @@ class ExportPolylineAreaDetailToShp : BaseExportablePolylineAreaDetail() {
             val shpFile = File("$fTempDir/$fOutputFilename.shp")
             val dbfFile = File("$fTempDir/$fOutputFilename.dbf")
             val shxFile = File("$fTempDir/$fOutputFilename.shx")
-            val PrjFile = File("$fTempDir/wgs_1984.prj")
+            val prjFile = File("$fTempDir/wgs_1984.prj")
             // Entries get fixed names inside the archive, so every export has the same file names
             // whatever the workspace is called.
             list.add(FileSource("smartptsl_polyline.shp", shpFile))
             list.add(FileSource("smartptsl_polyline.shx", shxFile))
             list.add(FileSource("smartptsl_polyline.dbf", dbfFile))
-            list.add(FileSource("smartptsl_polyline.prj", PrjFile))
+            list.add(FileSource("smartptsl_polyline.prj", prjFile))
             // The zip is built in app-private storage as "tmp". saveFileSHP then copies it to the
             // export location and deletes it.
-            openFileOutput("tmp", Context.MODE_PRIVATE).use { fileLoc -> ZipUtil.pack(list.toTypedArray(), fileLoc) }
-            val fileInputStream = getFileStreamPath("tmp")
-            val saved = saveFileSHP(fileInputStream)
+            openFileOutput("tmp", Context.MODE_PRIVATE).use { out -> ZipUtil.pack(list.toTypedArray(), out) }
+            val zipFile = getFileStreamPath("tmp")
+            val saved = saveFileSHP(zipFile)
             val path = File(fTempDir)
 
             // The temporary shapefile folder is removed only after the archive has been saved.
