@@ -220,7 +220,7 @@ class UploadImageFormActivity : LoginRequiredActivity(), EasyPermissions.Permiss
         // start. The query is newest-first, which is why new items go to index 0.
         this.collectionReference?.orderBy(TIME_STAMP, Query.Direction.DESCENDING)
                 ?.addSnapshotListener(this, object : EventListener<QuerySnapshot> {
-                    override fun onEvent(snapshot: QuerySnapshot?, p1: FirebaseFirestoreException?) {
+                    override fun onEvent(snapshot: QuerySnapshot?, error: FirebaseFirestoreException?) {
                         snapshot?.documentChanges?.forEach {
                             // Only after the first load: an ADDED document whose path is not yet
                             // listed is a new upload. On a restart, loaded stays true and every
