@@ -56,7 +56,7 @@ class Land: GatherableFormFragment(), AdapterView.OnItemSelectedListener {
             val year = initialCalendar.year()
             val month = initialCalendar.month()
             val day = initialCalendar.day()
-            val picker1 = DatePickerDialog(
+            val picker = DatePickerDialog(
                 requireContext(),
                 DatePickerDialog.OnDateSetListener { _, selectedYear, selectedMonth, dayOfMonth ->
                     viewModel.alasTanggal.postValue(
@@ -67,7 +67,7 @@ class Land: GatherableFormFragment(), AdapterView.OnItemSelectedListener {
                 month,
                 day,
             )
-            picker1.show()
+            picker.show()
         }
     }
 
@@ -98,11 +98,11 @@ class Land: GatherableFormFragment(), AdapterView.OnItemSelectedListener {
     }
 
     // Registered land offers a different set of title bases than unregistered land
-    private fun initObjectAlasHak(it: String) {
-        // This is the same list adapter1 reads, so the alas-hak dropdown's items are replaced in
+    private fun initObjectAlasHak(status: String) {
+        // This is the same list alasHakAdapter reads, so the alas-hak dropdown's items are replaced in
         // place rather than given a new adapter; the adapter is told below.
         alasHak.clear()
-        if (it == "Terdaftar") {
+        if (status == "Terdaftar") {
             // Any status other than exactly "Terdaftar" counts as unregistered.
             viewModel.tidakTerdaftar.postValue(false)
             alasHak.addAll(resources.getStringArray(R.array.pengtanTerdaftar))
@@ -123,21 +123,21 @@ class Land: GatherableFormFragment(), AdapterView.OnItemSelectedListener {
         // Until a status arrives, the alas-hak options are the unregistered set.
         alasHak.addAll(resources.getStringArray(R.array.jenis_alas_hak))
 
-        val adapter=ArrayAdapter(
+        val statusAdapter=ArrayAdapter(
             requireContext(),
             R.layout.layout_item_dropdown,
             jenis
 
         )
-        val adapter1=ArrayAdapter(
+        val alasHakAdapter=ArrayAdapter(
             requireContext(),
             R.layout.layout_item_dropdown,
             alasHak
 
         )
 
-        dataBinding.etStatusTanah.adapter = adapter
-        dataBinding.etAlasHak.adapter = adapter1
+        dataBinding.etStatusTanah.adapter = statusAdapter
+        dataBinding.etAlasHak.adapter = alasHakAdapter
         // Both spinners share this listener; onItemSelected tells them apart by view id.
         dataBinding.etStatusTanah.onItemSelectedListener = this
         dataBinding.etAlasHak.onItemSelectedListener = this

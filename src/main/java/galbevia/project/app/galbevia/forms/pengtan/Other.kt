@@ -34,7 +34,7 @@ class Other : GatherableFormFragment() {
         dataBinding.viewModel = viewModel
         dataBinding.lifecycleOwner = this@Other
         otherAdapater = OtherAdapter(otherDataList)
-        { instanceOther -> viewModel.deleteOther(instanceOther) }
+        { index -> viewModel.deleteOther(index) }
         dataBinding.rvItem.adapter = otherAdapater
         dataBinding.rvItem.layoutManager = LinearLayoutManager(requireContext())
 

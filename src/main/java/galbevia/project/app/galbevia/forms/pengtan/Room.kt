@@ -59,8 +59,8 @@ class Room: GatherableFormFragment(), AdapterView.OnItemSelectedListener {
         viewModel.ruangHM.observe(viewLifecycleOwner) {
             // Exact string match only. A value that is not in the array leaves the current
             // selection unchanged.
-            val hm = jenis.find { fbSrch ->
-                fbSrch == it
+            val hm = jenis.find { item ->
+                item == it
             }
             hm?.let {
                 dataBinding.etJenis.setSelection(
