@@ -154,9 +154,9 @@ class ip4tObjek : GatherableFormFragment() {
 
             // Each pass gets its own loop value, so every spinner listener writes under its own
             // key rather than the last one.
-            for (it in listOf(PENGUASAAN_TANAH_OBJEK, PEROLEHAN_TANAH, PEMILIKAN_TANAH, PENGGUNAAN_BIDANG_OBJEK)) {
+            for (key in listOf(PENGUASAAN_TANAH_OBJEK, PEROLEHAN_TANAH, PEMILIKAN_TANAH, PENGGUNAAN_BIDANG_OBJEK)) {
                 val items =
-                    when (it) {
+                    when (key) {
                         PENGUASAAN_TANAH_OBJEK -> penguasaan_tanah_items
                         PEROLEHAN_TANAH -> perolehan_tanah_items
                         PEMILIKAN_TANAH -> pemilikan_tanah_items
@@ -166,7 +166,7 @@ class ip4tObjek : GatherableFormFragment() {
                 // This mapping must stay in step with the one in populateForm, or a stored value
                 // would land on the wrong spinner.
                 val spinnerId =
-                    when (it) {
+                    when (key) {
                         PENGUASAAN_TANAH_OBJEK -> R.id.spenguasaantanah
                         PEROLEHAN_TANAH -> R.id.sperolehan_tanah
                         PEMILIKAN_TANAH -> R.id.spemilikan_tanah
@@ -177,7 +177,7 @@ class ip4tObjek : GatherableFormFragment() {
                 // the spinner itself shows.
                 this.findViewById<Spinner>(spinnerId).onItemSelectedListener =
                     ItemSelected { position ->
-                        gatheredData[it] = items[position]
+                        gatheredData[key] = items[position]
                     }
             }
 
@@ -217,13 +217,13 @@ class ip4tObjek : GatherableFormFragment() {
 
                 // The item lists are filled in onViewCreated; if they are still empty here, no
                 // spinner gets a selection.
-                for (it in listOf(PENGUASAAN_TANAH_OBJEK, PEROLEHAN_TANAH, PEMILIKAN_TANAH, PENGGUNAAN_BIDANG_OBJEK)) {
+                for (key in listOf(PENGUASAAN_TANAH_OBJEK, PEROLEHAN_TANAH, PEMILIKAN_TANAH, PENGGUNAAN_BIDANG_OBJEK)) {
                     // Unlike the text fields this skips noNull, so a missing value becomes the
                     // string "null", which matches no item and leaves the spinner's selection
                     // unchanged.
-                    val parsed = data[addPrefix(it)].toString()
+                    val parsed = data[addPrefix(key)].toString()
                     val items =
-                        when (it) {
+                        when (key) {
                             PENGUASAAN_TANAH_OBJEK -> penguasaan_tanah_items
                             PEROLEHAN_TANAH -> perolehan_tanah_items
                             PEMILIKAN_TANAH -> pemilikan_tanah_items
@@ -231,7 +231,7 @@ class ip4tObjek : GatherableFormFragment() {
                         }
 
                     val spinnerId =
-                        when (it) {
+                        when (key) {
                             PENGUASAAN_TANAH_OBJEK -> R.id.spenguasaantanah
                             PEROLEHAN_TANAH -> R.id.sperolehan_tanah
                             PEMILIKAN_TANAH -> R.id.spemilikan_tanah
@@ -239,8 +239,8 @@ class ip4tObjek : GatherableFormFragment() {
                         }
 
                     // Select the first spinner entry matching the stored value, if any
-                    items.withIndex().find { item -> item.value == parsed }?.let { it1 ->
-                        findViewById<Spinner>(spinnerId).setSelection(it1.index)
+                    items.withIndex().find { item -> item.value == parsed }?.let { match ->
+                        findViewById<Spinner>(spinnerId).setSelection(match.index)
                     }
                 }
             }
