@@ -127,29 +127,29 @@ class ExcelDataChooser : LoginRequiredActivity() {
     }
 
     internal val nubNumbers = ArrayList<String?>()
-    internal var yuridisCounter: Int = 0
+    internal var answeredAreas: Int = 0
     override fun onStart() {
         super.onStart()
         // The counter counts replies for the current snapshot. Each snapshot holds every area, so
         // nubNumbers and the reply count start again with each one.
-        yuridisCounter = 0
+        answeredAreas = 0
         Collections.getUserDrawnAreas(currentUser()?.email).whereEqualTo("workspace_id", workspace.id).addSnapshotListener(this) { snapshot, _ ->
-            yuridisCounter = 0
+            answeredAreas = 0
             nubNumbers.clear()
             snapshot?.documents?.forEach { area ->
                 Collections.getUserAreaDetailDelinasi(currentUser()?.email, area.reference.id).get().addOnSuccessListener {
-                    yuridisCounter++
+                    answeredAreas++
                     // This area's own NUB is not one that another area uses.
                     if (area.id != areaId) nubNumbers.add(it.data?.get(prefix("no_berkas_yuri", "fisik"))?.toString())
                     // Successes and failures both count, so the list refreshes once every area has
                     // answered. For example, with 3 areas the refresh happens on the third reply.
-                    if (yuridisCounter == snapshot.size()) {
+                    if (answeredAreas == snapshot.size()) {
                         resetHolderItemData()
                         adapter.notifyDataSetChanged()
                     }
                 }.addOnFailureListener {
-                    yuridisCounter++
-                    if (yuridisCounter == snapshot.size()) {
+                    answeredAreas++
+                    if (answeredAreas == snapshot.size()) {
                         resetHolderItemData()
                         adapter.notifyDataSetChanged()
                     }
@@ -161,7 +161,7 @@ class ExcelDataChooser : LoginRequiredActivity() {
         // as an update.
         loaded = false
         // The first snapshot is the current state; any later one means the area was updated, so open the form.
-        Collections.getUserAreaDetailDelinasi(currentUser()?.email, areaId).addSnapshotListener(this) { task, _ ->
+        Collections.getUserAreaDetailDelinasi(currentUser()?.email, areaId).addSnapshotListener(this) { _, _ ->
 
             if (loaded) {
                 startActivity<DelinasiFormActivity>(
