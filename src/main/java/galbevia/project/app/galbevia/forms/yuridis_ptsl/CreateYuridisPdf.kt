@@ -42,7 +42,7 @@ class CreateYuridisPdf(
     /**
      * Decoded once per instance. The bytes are reused for the header logo.
      */
-    private val bitmap = context.resources.
+    private val logo = context.resources.
             let { BitmapFactory.decodeResource(
                 it, R.drawable.icon) }
             .toBytes()
@@ -207,7 +207,7 @@ class CreateYuridisPdf(
             table.defaultCell.setFixedHeight(40f)
             table.defaultCell.border = Rectangle.BOTTOM
             table.defaultCell.borderColor = BaseColor.LIGHT_GRAY
-            table.addCell(Image.getInstance(bitmap))
+            table.addCell(Image.getInstance(logo))
             val header = PdfPCell()
             header.paddingBottom = 15f
             header.paddingLeft = 10f
