@@ -120,8 +120,8 @@ class UploadImageFormActivity : LoginRequiredActivity(), EasyPermissions.Permiss
                                     matchParent,
                                     dip(200)
                                 ).apply {
-                                    marginStart = dip(16)
-                                    marginEnd = dip(16)
+                                    marginStart = dip(MARGIN)
+                                    marginEnd = dip(MARGIN)
                                 }
                             }
                             this@UploadImageFormActivity.sImageTypes = spinner {
@@ -203,7 +203,7 @@ class UploadImageFormActivity : LoginRequiredActivity(), EasyPermissions.Permiss
         findViewById<FloatingActionButton>(R.id.fabAddNewImage).setOnClickListener {
             requestReadWriteFile {
                 // The last argument comes back as the type passed to onImagePicked.
-                EasyImage.openChooserWithGallery(this, getString(R.string.choose_image), 1)
+                EasyImage.openChooserWithGallery(this, getString(R.string.choose_image), REQUEST_TAKE_PHOTO)
             }
         }
     }
