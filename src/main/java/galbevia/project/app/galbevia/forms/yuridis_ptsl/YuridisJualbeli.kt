@@ -117,7 +117,7 @@ class YuridisJualbeli : GatherableFormFragment() {
 
             // Matches against full currency names because the currency listener stores
             // uangList values under MATA_UANG.
-            val mataUangIndex = uangList.withIndex().find { it.value == "${data[addPrefix("mata_uang")]}" }
+            val mataUangIndex = uangList.withIndex().find { it.value == "${data[addPrefix(MATA_UANG)]}" }
             mataUangIndex?.let { requireView().findViewById<MaterialSpinner>(R.id.ms_mata_uang)?.setSelectedIndex(it.index) }
 
             // setText fires the text watchers registered in onViewCreated, so restoring a field
