@@ -45,8 +45,7 @@ class AirMinum : GatherableFormFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.form_bappeda_air_minum, container, false)
-        return view
+        return inflater.inflate(R.layout.form_bappeda_air_minum, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -66,38 +65,32 @@ class AirMinum : GatherableFormFragment() {
         // This also fires for the spinner's starting selection, so the first entry is recorded
         // even if the user never changes it.
         sts.onItemSelectedListener = ItemSelected { position ->
-            val value = statusItems[position]
-            gatheredData[STATUS_KEPMILIKAN] = value
+            gatheredData[STATUS_KEPMILIKAN] = statusItems[position]
         }
 
         val sumber = view.findViewById<Spinner>(R.id.bap_air_bersih)
         sumber.onItemSelectedListener = ItemSelected { position ->
-            val value = sumberItems[position]
-            gatheredData[SUMBER_AIR] = value
+            gatheredData[SUMBER_AIR] = sumberItems[position]
         }
 
         val ket = view.findViewById<Spinner>(R.id.bap_keterangan_air_bersih)
         ket.onItemSelectedListener = ItemSelected { position ->
-            val value = ketItems[position]
-            gatheredData[KETERANGAN_SUMBER] = value
+            gatheredData[KETERANGAN_SUMBER] = ketItems[position]
         }
 
         val pengelolaan = view.findViewById<Spinner>(R.id.bap_pengolahan_sampah_dirumah)
         pengelolaan.onItemSelectedListener = ItemSelected { position ->
-            val value = pengelolaanItems[position]
-            gatheredData[PENGELOLAAN_SAMPAH] = value
+            gatheredData[PENGELOLAAN_SAMPAH] = pengelolaanItems[position]
         }
 
         val akses = view.findViewById<Spinner>(R.id.bap_akses_dan_sarana_pembuanagan_sampah)
         akses.onItemSelectedListener = ItemSelected { position ->
-            val value = aksesItems[position]
-            gatheredData[AKSES_SARANA] = value
+            gatheredData[AKSES_SARANA] = aksesItems[position]
         }
 
         val sarana = view.findViewById<Spinner>(R.id.bap_ctps)
         sarana.onItemSelectedListener = ItemSelected { position ->
-            val value = saranaItems[position]
-            gatheredData[SARANA_CUCI_TANGAN] = value
+            gatheredData[SARANA_CUCI_TANGAN] = saranaItems[position]
         }
     }
 

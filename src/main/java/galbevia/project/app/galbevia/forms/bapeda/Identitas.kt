@@ -43,21 +43,18 @@ class Identitas : GatherableFormFragment() {
 		val dataCount = arguments?.getInt("DATA_SIZE")
 
 		view.findViewById<EditText>(R.id.etbap_jaminan_sosial).addTextChangedListener(WatchChange {
-			val jamSosial = view.findViewById<EditText>(R.id.etbap_jaminan_sosial)
 			// Stores the raw text on every edit, so clearing the field stores an empty string
 			// rather than removing the key.
-			gatheredData[JAMINAN_SOSIAL] = jamSosial.text.toString()
+			gatheredData[JAMINAN_SOSIAL] = view.findViewById<EditText>(R.id.etbap_jaminan_sosial).text.toString()
 		})
 
 		view.findViewById<EditText>(R.id.etbap_jumlah_kk).addTextChangedListener(WatchChange {
-			val kk = view.findViewById<EditText>(R.id.etbap_jumlah_kk)
-			gatheredData[JUMLAH_KK] = kk.text.toString()
+			gatheredData[JUMLAH_KK] = view.findViewById<EditText>(R.id.etbap_jumlah_kk).text.toString()
 		})
 
 		view.findViewById<EditText>(R.id.etbap_jumlah_anggota_keluarga).addTextChangedListener(
 			WatchChange{
-				val jumlah = view.findViewById<EditText>(R.id.etbap_jumlah_anggota_keluarga)
-				gatheredData[JUMLAH_ANGGOTA_KELUARGA] = jumlah.text.toString()
+				gatheredData[JUMLAH_ANGGOTA_KELUARGA] = view.findViewById<EditText>(R.id.etbap_jumlah_anggota_keluarga).text.toString()
 		})
 
 		view.findViewById<Spinner>(R.id.bap_pekerjaan).onItemSelectedListener = ItemSelected{

@@ -46,35 +46,29 @@ class Sanitasi : GatherableFormFragment() {
         // The selected label is stored under the bare key, while populateForm reads the prefixed
         // key through addPrefix.
         requireView().findViewById<Spinner>(R.id.bap_sts_kep_jamban).onItemSelectedListener = ItemSelected { i ->
-            val v = kepemilikanItems[i]
-            gatheredData[KEPEMILIKAN_JAMBAN] = v
+            gatheredData[KEPEMILIKAN_JAMBAN] = kepemilikanItems[i]
         }
 
         requireView().findViewById<Spinner>(R.id.bap_tinja_urin).onItemSelectedListener = ItemSelected { i ->
-            val v = aksesItems[i]
-            gatheredData[AKSES_SARANA_PEMBUANGAN] = v
+            gatheredData[AKSES_SARANA_PEMBUANGAN] = aksesItems[i]
         }
 
         requireView().findViewById<Spinner>(R.id.bap_periode_pengurasan).onItemSelectedListener = ItemSelected { i ->
-            val v = periodeItems[i]
-            gatheredData[PERIODE_PENGURASAN] = v
+            gatheredData[PERIODE_PENGURASAN] = periodeItems[i]
         }
 
         requireView().findViewById<Spinner>(R.id.bap_aksesstatus_kamarmandi).onItemSelectedListener = ItemSelected { i ->
-            val v = aksesMandiItems[i]
-            gatheredData[AKSES_STATUS_KAMAR_MANDI] = v
+            gatheredData[AKSES_STATUS_KAMAR_MANDI] = aksesMandiItems[i]
         }
 
         requireView().findViewById<Spinner>(R.id.bap_akses_pembuangan_limbah_cair).onItemSelectedListener = ItemSelected { i ->
-            val v = pembuanganItems[i]
             // This value goes under PEMBUANGAN_LAINNYA, whose string is the same as this spinner's
             // id.
-            gatheredData[PEMBUANGAN_LAINNYA] = v
+            gatheredData[PEMBUANGAN_LAINNYA] = pembuanganItems[i]
         }
 
         requireView().findViewById<Spinner>(R.id.bap_ketersediaan_tangki_septik).onItemSelectedListener = ItemSelected { i ->
-            val v = lahanItems[i]
-            gatheredData[KETERSEDIAAN_LAHAN_PEMBANGUNAN_TS] = v
+            gatheredData[KETERSEDIAAN_LAHAN_PEMBANGUNAN_TS] = lahanItems[i]
         }
     }
 
