@@ -89,17 +89,13 @@ class ip4tObjek : GatherableFormFragment() {
 
         // The string arrays are appended to the lists on every call, so each list keeps its
         // resource order for index lookups.
-        val penguasaan_tanah_data = resources.getStringArray(R.array.penguasaan_tanah_items)
-        penguasaan_tanah_items.addAll(penguasaan_tanah_data)
+        penguasaan_tanah_items.addAll(resources.getStringArray(R.array.penguasaan_tanah_items))
 
-        val perolehan_tanah = resources.getStringArray(R.array.perolehan_tanah_items)
-        perolehan_tanah_items.addAll(perolehan_tanah)
+        perolehan_tanah_items.addAll(resources.getStringArray(R.array.perolehan_tanah_items))
 
-        val pemilikan_tanah = resources.getStringArray(R.array.pemilikan_tanah_items)
-        pemilikan_tanah_items.addAll(pemilikan_tanah)
+        pemilikan_tanah_items.addAll(resources.getStringArray(R.array.pemilikan_tanah_items))
 
-        val penggunaan_tanah = resources.getStringArray(R.array.penggunaan_bidang_objek_items)
-        jenis_penggunaan_tanah_items.addAll(penggunaan_tanah)
+        jenis_penggunaan_tanah_items.addAll(resources.getStringArray(R.array.penggunaan_bidang_objek_items))
 
         with(requireView()) {
             this.findViewById<EditText>(R.id.etnoidentifikasibidang).addTextChangedListener(

@@ -62,38 +62,32 @@ class ip4tObjek2 : GatherableFormFragment() {
         // spinner's entries must match that array in order and count, or the wrong value is stored
         // or the lookup goes out of range.
         sjenis_pemanfaatan_tanah.onItemSelectedListener = ItemSelected {
-            val status_answer = jenis_penggunaan_tanah_items[it]
-            this.gatheredData[JENIS_PEMANFAATAN] = status_answer
+            this.gatheredData[JENIS_PEMANFAATAN] = jenis_penggunaan_tanah_items[it]
         }
 
         val smanfaat_tanah = requireView().findViewById<Spinner>(R.id.smanfaat_tanah)
         smanfaat_tanah.onItemSelectedListener = ItemSelected {
-            val status_answer = manfaat_penggunaan_tanah_items[it]
-            this.gatheredData[MANFAAT_BIDANG] = status_answer
+            this.gatheredData[MANFAAT_BIDANG] = manfaat_penggunaan_tanah_items[it]
         }
 
         val sindikasi_tanah = requireView().findViewById<Spinner>(R.id.sindikasi_tanah)
         sindikasi_tanah.onItemSelectedListener = ItemSelected {
-            val status_answer = indikasi_tanah_items[it]
-            this.gatheredData[INDIKASI_TANAH] = status_answer
+            this.gatheredData[INDIKASI_TANAH] = indikasi_tanah_items[it]
         }
 
         val sskp_tanah = requireView().findViewById<Spinner>(R.id.sskp_tanah)
         sskp_tanah.onItemSelectedListener = ItemSelected {
-            val status_answer = skp_tanah_items[it]
-            this.gatheredData[SKP_TANAH] = status_answer
+            this.gatheredData[SKP_TANAH] = skp_tanah_items[it]
         }
 
         val spotensi_tanah = requireView().findViewById<Spinner>(R.id.spotensi_tanah)
         spotensi_tanah.onItemSelectedListener = ItemSelected {
-            val status_answer = potensi_tanah_items[it]
-            this.gatheredData[POTENSI_TANAH_OBJEK] = status_answer
+            this.gatheredData[POTENSI_TANAH_OBJEK] = potensi_tanah_items[it]
         }
 
         val sjenis_nilai_tanah = requireView().findViewById<Spinner>(R.id.sjenis_nilai_tanah)
         sjenis_nilai_tanah.onItemSelectedListener = ItemSelected {
-            val status_answer = jenis_nilai_items[it]
-            this.gatheredData[JENIS_NILAI] = status_answer
+            this.gatheredData[JENIS_NILAI] = jenis_nilai_items[it]
         }
 
         /**
@@ -144,38 +138,32 @@ class ip4tObjek2 : GatherableFormFragment() {
                 // the same string twice, the first index wins.
                 it.value == data[JENIS_PEMANFAATAN.addPrefix()].toString()
             }?.let {
-                val sjenis_pemanfaatan_tanah = requireView().findViewById<Spinner>(R.id.sjenis_pemanfaatan_tanah)
-                sjenis_pemanfaatan_tanah.setSelection(it.index)
+                requireView().findViewById<Spinner>(R.id.sjenis_pemanfaatan_tanah).setSelection(it.index)
             }
             manfaat_penggunaan_tanah_items.withIndex().find {
                 it.value == data[MANFAAT_BIDANG.addPrefix()].toString()
             }?.let {
-                val smanfaat_tanah = requireView().findViewById<Spinner>(R.id.smanfaat_tanah)
-                smanfaat_tanah.setSelection(it.index)
+                requireView().findViewById<Spinner>(R.id.smanfaat_tanah).setSelection(it.index)
             }
             indikasi_tanah_items.withIndex().find {
                 it.value == data[INDIKASI_TANAH.addPrefix()].toString()
             }?.let {
-                val sindikasi_tanah = requireView().findViewById<Spinner>(R.id.sindikasi_tanah)
-                sindikasi_tanah.setSelection(it.index)
+                requireView().findViewById<Spinner>(R.id.sindikasi_tanah).setSelection(it.index)
             }
             skp_tanah_items.withIndex().find {
                 it.value == data[SKP_TANAH.addPrefix()].toString()
             }?.let {
-                val sskp_tanah = requireView().findViewById<Spinner>(R.id.sskp_tanah)
-                sskp_tanah.setSelection(it.index)
+                requireView().findViewById<Spinner>(R.id.sskp_tanah).setSelection(it.index)
             }
             potensi_tanah_items.withIndex().find {
                 it.value == data[POTENSI_TANAH_OBJEK.addPrefix()].toString()
             }?.let {
-                val spotensi_tanah = requireView().findViewById<Spinner>(R.id.spotensi_tanah)
-                spotensi_tanah.setSelection(it.index)
+                requireView().findViewById<Spinner>(R.id.spotensi_tanah).setSelection(it.index)
             }
             jenis_nilai_items.withIndex().find {
                 it.value == data[JENIS_NILAI.addPrefix()].toString()
             }?.let {
-                val sjenis_nilai_tanah = requireView().findViewById<Spinner>(R.id.sjenis_nilai_tanah)
-                sjenis_nilai_tanah.setSelection(it.index)
+                requireView().findViewById<Spinner>(R.id.sjenis_nilai_tanah).setSelection(it.index)
             }
             // Edittext
             requireView().findViewById<EditText>(R.id.etnilaitanah)

@@ -131,18 +131,15 @@ class ip4tSubjek : GatherableFormFragment() {
         // `it` is the selected position. It is used directly as an index into pekerjaan_items, so
         // the list must line up with the spinner's entries.
         requireView().findViewById<Spinner>(R.id.spekerjaan).onItemSelectedListener = ItemSelected {
-            val value = pekerjaan_items[it];
-            getGatheredData()[PEKERJAAN] = value;
+            getGatheredData()[PEKERJAAN] = pekerjaan_items[it]
         }
 
         requireView().findViewById<Spinner>(R.id.sperkawinan).onItemSelectedListener = ItemSelected {
-            val value = statusperkawinan_items[it];
-            getGatheredData()[STATUS_PERKAWINAN] = value;
+            getGatheredData()[STATUS_PERKAWINAN] = statusperkawinan_items[it]
         }
 
         requireView().findViewById<Spinner>(R.id.sdomisili).onItemSelectedListener = ItemSelected {
-            val value = domisili_items[it];
-            getGatheredData()[DOMISILI] = value;
+            getGatheredData()[DOMISILI] = domisili_items[it]
         }
 
         requireView().findViewById<EditText>(R.id.etjmlanggota).addTextChangedListener(
