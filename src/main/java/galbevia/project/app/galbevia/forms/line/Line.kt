@@ -48,10 +48,9 @@ class Line : GatherableFormFragment() {
         jenisItems.addAll(resources.getStringArray(R.array.line_items))
         requireView().findViewById<EditText>(R.id.eDiskripsi)
             .addTextChangedListener(WatchChange {
-                val text = requireView().findViewById<EditText>(R.id.eDiskripsi)
                 // Stored under the bare key here, while populateForm reads it back under the
                 // prefixed key.
-                gatheredData[DISKRIPSI] = text.text.toString()
+                gatheredData[DISKRIPSI] = requireView().findViewById<EditText>(R.id.eDiskripsi).text.toString()
             })
         requireView().findViewById<Spinner>(R.id.sJenis).onItemSelectedListener = ItemSelected {
             gatheredData[JENIS] = jenisItems[it]

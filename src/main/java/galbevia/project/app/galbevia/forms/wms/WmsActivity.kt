@@ -12,13 +12,11 @@ class WmsActivity : BaseFormContainer() {
      * passed on when no one is signed in.
      */
     override fun getFireBaseDocReference(areaId: String): DocumentReference {
-        val user = currentUser()
-        return Collections.getUserWms(user?.email)
+        return Collections.getUserWms(currentUser()?.email)
     }
 
     override fun init(onInit: () -> Unit) {
-        val form = AddWms()
-        setForms(listOf(FormFragmentHolder("Pengaturan WMS", form)))
+        setForms(listOf(FormFragmentHolder("Pengaturan WMS", AddWms())))
 
         // Runs only after setForms, so the container already holds the single WMS form.
         onInit()
