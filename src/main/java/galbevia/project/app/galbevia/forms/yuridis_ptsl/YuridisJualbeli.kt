@@ -45,8 +45,7 @@ class YuridisJualbeli : GatherableFormFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v = inflater.inflate(R.layout.form_akta_jual_beli, container, false)
-        return v
+        return inflater.inflate(R.layout.form_akta_jual_beli, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
