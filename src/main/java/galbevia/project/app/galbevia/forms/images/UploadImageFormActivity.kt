@@ -114,8 +114,7 @@ class UploadImageFormActivity : LoginRequiredActivity(), EasyPermissions.Permiss
                         verticalLayout {
                             imageView {
                                 // A null file gives a null path and so no bitmap.
-                                val mBitmap = BitmapFactory.decodeFile(imageFile?.path)
-                                setImageBitmap(mBitmap)
+                                setImageBitmap(BitmapFactory.decodeFile(imageFile?.path))
                                 layoutParams = LinearLayout.LayoutParams(
                                     matchParent,
                                     dip(200)
