@@ -10,7 +10,6 @@ import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.contracts.ItemSelected
 import galbevia.project.app.galbevia.contracts.WatchChange
 import galbevia.project.app.galbevia.forms.GatherableFormFragment
-import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.noNull
 
 /**
@@ -38,9 +37,6 @@ class Identitas : GatherableFormFragment() {
 		// Spinner positions are used as indexes into this list, so its order must match the
 		// spinner's entries.
 		pekerjaanItems.addAll(resources.getStringArray(R.array.jenis_pekerjaan_kkp))
-
-		val data = arguments?.getParcelable<Workspace>("Workspace Data Intent")
-		val dataCount = arguments?.getInt("DATA_SIZE")
 
 		view.findViewById<EditText>(R.id.etbap_jaminan_sosial).addTextChangedListener(WatchChange {
 			// Stores the raw text on every edit, so clearing the field stores an empty string

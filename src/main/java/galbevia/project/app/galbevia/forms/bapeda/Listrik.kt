@@ -8,7 +8,6 @@ import android.widget.Spinner
 import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.contracts.ItemSelected
 import galbevia.project.app.galbevia.forms.GatherableFormFragment
-import galbevia.project.app.galbevia.models.Workspace
 
 /**
  * Electricity section. Each spinner choice is stored as the item text, not its position, and
@@ -36,9 +35,6 @@ class Listrik : GatherableFormFragment() {
 		// entries.
 		sumberItems.addAll(resources.getStringArray(R.array.sumber_daya_listrik_bappeda))
 		dayaItems.addAll(resources.getStringArray(R.array.daya_listrik_bappeda))
-
-		val data = arguments?.getParcelable<Workspace>("Workspace Data Intent")
-		val dataCount = arguments?.getInt("DATA_SIZE")
 
 		view.findViewById<Spinner>(R.id.bap_sumber_daya_listrik).onItemSelectedListener =
 			ItemSelected { pos ->
