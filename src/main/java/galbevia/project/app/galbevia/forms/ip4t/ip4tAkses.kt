@@ -11,7 +11,6 @@ import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.contracts.ItemSelected
 import galbevia.project.app.galbevia.contracts.WatchChange
 import galbevia.project.app.galbevia.forms.GatherableFormFragment
-import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.noNull
 
 class ip4tAkses : GatherableFormFragment() {
@@ -43,9 +42,6 @@ class ip4tAkses : GatherableFormFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val workspace = arguments?.getParcelable<Workspace>("Workspace Data Intent")
-        val data_size = arguments?.getInt("DATA_SIZE")
-
         setRequired(keys)
         // Positions in these lists must match the spinner entries, because the listeners look up
         // the chosen text by position.

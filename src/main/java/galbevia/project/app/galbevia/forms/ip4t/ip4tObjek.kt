@@ -11,7 +11,6 @@ import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.contracts.ItemSelected
 import galbevia.project.app.galbevia.contracts.WatchChange
 import galbevia.project.app.galbevia.forms.GatherableFormFragment
-import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.noNull
 
 /**
@@ -80,9 +79,6 @@ class ip4tObjek : GatherableFormFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-
-        val workspaceData: Workspace? = arguments?.getParcelable("Workspace Data Intent")
-        val dataSize: Int? = arguments?.getInt("DATA_SIZE")
 
         // Every key in keys, the spinner choices included, is marked required.
         setRequired(keys)

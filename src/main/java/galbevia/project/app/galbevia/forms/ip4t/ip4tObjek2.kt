@@ -11,7 +11,6 @@ import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.contracts.ItemSelected
 import galbevia.project.app.galbevia.contracts.WatchChange
 import galbevia.project.app.galbevia.forms.GatherableFormFragment
-import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.noNull
 
 class ip4tObjek2 : GatherableFormFragment() {
@@ -43,9 +42,6 @@ class ip4tObjek2 : GatherableFormFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // These arguments are read but not used further in this method.
-        val workspace: Workspace? = arguments?.getParcelable("Workspace Data Intent")
-        val size = arguments?.getInt("DATA_SIZE")
         this.setRequired(keys)
 
         /**

@@ -12,7 +12,6 @@ import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.contracts.ItemSelected
 import galbevia.project.app.galbevia.contracts.WatchChange
 import galbevia.project.app.galbevia.forms.GatherableFormFragment
-import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.noNull
 
 class ip4tSubjek : GatherableFormFragment() {
@@ -69,9 +68,6 @@ class ip4tSubjek : GatherableFormFragment() {
         pekerjaan_items.addAll(resources.getStringArray(R.array.pekerjaan_items))
         statusperkawinan_items.addAll(resources.getStringArray(R.array.statusperkawinan_items))
         domisili_items.addAll(resources.getStringArray(R.array.domisili_items))
-
-        val data = arguments?.getParcelable<Workspace>("Workspace Data Intent")
-        val sizeWs = arguments?.getInt("DATA_SIZE")
 
         // textview on change.
         requireView().findViewById<EditText>(R.id.etnis).addTextChangedListener(

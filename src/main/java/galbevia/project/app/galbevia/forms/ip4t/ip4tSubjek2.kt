@@ -11,7 +11,6 @@ import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.contracts.ItemSelected
 import galbevia.project.app.galbevia.contracts.WatchChange
 import galbevia.project.app.galbevia.forms.GatherableFormFragment
-import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.noNull
 
 /**
@@ -88,12 +87,6 @@ class ip4tSubjek2 : GatherableFormFragment() {
         statusperkawinan_items.addAll(resources.getStringArray(R.array.statusperkawinan_items))
         domisili_items.addAll(resources.getStringArray(R.array.domisili_items))
 
-
-        arguments?.let {
-            val workspace = it.getParcelable<Workspace>("Workspace Data Intent");
-        }
-
-        val size = arguments?.getInt("DATA_SIZE");
 
         requireView().findViewById<EditText>(R.id.etnamapenguasa).addTextChangedListener(WatchChange {
             this.gatheredData[NAMA_PENGUASA] = requireView().findViewById<EditText>(R.id.etnamapenguasa).text.toString()
