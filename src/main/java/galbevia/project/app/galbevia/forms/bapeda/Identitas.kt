@@ -10,7 +10,6 @@ import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.contracts.ItemSelected
 import galbevia.project.app.galbevia.contracts.WatchChange
 import galbevia.project.app.galbevia.forms.GatherableFormFragment
-import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.noNull
 
 /**
@@ -39,25 +38,19 @@ class Identitas : GatherableFormFragment() {
 		// spinner's entries.
 		pekerjaanItems.addAll(resources.getStringArray(R.array.jenis_pekerjaan_kkp))
 
-		val data = arguments?.getParcelable<Workspace>("Workspace Data Intent")
-		val dataCount = arguments?.getInt("DATA_SIZE")
-
 		view.findViewById<EditText>(R.id.etbap_jaminan_sosial).addTextChangedListener(WatchChange {
-			val jamSosial = view.findViewById<EditText>(R.id.etbap_jaminan_sosial)
 			// Stores the raw text on every edit, so clearing the field stores an empty string
 			// rather than removing the key.
-			gatheredData[JAMINAN_SOSIAL] = jamSosial.text.toString()
+			gatheredData[JAMINAN_SOSIAL] = view.findViewById<EditText>(R.id.etbap_jaminan_sosial).text.toString()
 		})
 
 		view.findViewById<EditText>(R.id.etbap_jumlah_kk).addTextChangedListener(WatchChange {
-			val kk = view.findViewById<EditText>(R.id.etbap_jumlah_kk)
-			gatheredData[JUMLAH_KK] = kk.text.toString()
+			gatheredData[JUMLAH_KK] = view.findViewById<EditText>(R.id.etbap_jumlah_kk).text.toString()
 		})
 
 		view.findViewById<EditText>(R.id.etbap_jumlah_anggota_keluarga).addTextChangedListener(
 			WatchChange{
-				val jumlah = view.findViewById<EditText>(R.id.etbap_jumlah_anggota_keluarga)
-				gatheredData[JUMLAH_ANGGOTA_KELUARGA] = jumlah.text.toString()
+				gatheredData[JUMLAH_ANGGOTA_KELUARGA] = view.findViewById<EditText>(R.id.etbap_jumlah_anggota_keluarga).text.toString()
 		})
 
 		view.findViewById<Spinner>(R.id.bap_pekerjaan).onItemSelectedListener = ItemSelected{

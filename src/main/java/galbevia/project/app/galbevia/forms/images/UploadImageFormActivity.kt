@@ -114,14 +114,13 @@ class UploadImageFormActivity : LoginRequiredActivity(), EasyPermissions.Permiss
                         verticalLayout {
                             imageView {
                                 // A null file gives a null path and so no bitmap.
-                                val mBitmap = BitmapFactory.decodeFile(imageFile?.path)
-                                setImageBitmap(mBitmap)
+                                setImageBitmap(BitmapFactory.decodeFile(imageFile?.path))
                                 layoutParams = LinearLayout.LayoutParams(
                                     matchParent,
                                     dip(200)
                                 ).apply {
-                                    marginStart = dip(16)
-                                    marginEnd = dip(16)
+                                    marginStart = dip(MARGIN)
+                                    marginEnd = dip(MARGIN)
                                 }
                             }
                             this@UploadImageFormActivity.sImageTypes = spinner {
@@ -203,7 +202,7 @@ class UploadImageFormActivity : LoginRequiredActivity(), EasyPermissions.Permiss
         findViewById<FloatingActionButton>(R.id.fabAddNewImage).setOnClickListener {
             requestReadWriteFile {
                 // The last argument comes back as the type passed to onImagePicked.
-                EasyImage.openChooserWithGallery(this, getString(R.string.choose_image), 1)
+                EasyImage.openChooserWithGallery(this, getString(R.string.choose_image), REQUEST_TAKE_PHOTO)
             }
         }
     }
@@ -220,7 +219,7 @@ class UploadImageFormActivity : LoginRequiredActivity(), EasyPermissions.Permiss
         // start. The query is newest-first, which is why new items go to index 0.
         this.collectionReference?.orderBy(TIME_STAMP, Query.Direction.DESCENDING)
                 ?.addSnapshotListener(this, object : EventListener<QuerySnapshot> {
-                    override fun onEvent(snapshot: QuerySnapshot?, p1: FirebaseFirestoreException?) {
+                    override fun onEvent(snapshot: QuerySnapshot?, error: FirebaseFirestoreException?) {
                         snapshot?.documentChanges?.forEach {
                             // Only after the first load: an ADDED document whose path is not yet
                             // listed is a new upload. On a restart, loaded stays true and every

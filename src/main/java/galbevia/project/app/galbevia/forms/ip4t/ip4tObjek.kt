@@ -11,7 +11,6 @@ import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.contracts.ItemSelected
 import galbevia.project.app.galbevia.contracts.WatchChange
 import galbevia.project.app.galbevia.forms.GatherableFormFragment
-import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.noNull
 
 /**
@@ -81,25 +80,18 @@ class ip4tObjek : GatherableFormFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        val workspaceData: Workspace? = arguments?.getParcelable("Workspace Data Intent")
-        val dataSize: Int? = arguments?.getInt("DATA_SIZE")
-
         // Every key in keys, the spinner choices included, is marked required.
         setRequired(keys)
 
         // The string arrays are appended to the lists on every call, so each list keeps its
         // resource order for index lookups.
-        val penguasaan_tanah_data = resources.getStringArray(R.array.penguasaan_tanah_items)
-        penguasaan_tanah_items.addAll(penguasaan_tanah_data)
+        penguasaan_tanah_items.addAll(resources.getStringArray(R.array.penguasaan_tanah_items))
 
-        val perolehan_tanah = resources.getStringArray(R.array.perolehan_tanah_items)
-        perolehan_tanah_items.addAll(perolehan_tanah)
+        perolehan_tanah_items.addAll(resources.getStringArray(R.array.perolehan_tanah_items))
 
-        val pemilikan_tanah = resources.getStringArray(R.array.pemilikan_tanah_items)
-        pemilikan_tanah_items.addAll(pemilikan_tanah)
+        pemilikan_tanah_items.addAll(resources.getStringArray(R.array.pemilikan_tanah_items))
 
-        val penggunaan_tanah = resources.getStringArray(R.array.penggunaan_bidang_objek_items)
-        jenis_penggunaan_tanah_items.addAll(penggunaan_tanah)
+        jenis_penggunaan_tanah_items.addAll(resources.getStringArray(R.array.penggunaan_bidang_objek_items))
 
         with(requireView()) {
             this.findViewById<EditText>(R.id.etnoidentifikasibidang).addTextChangedListener(
@@ -154,9 +146,9 @@ class ip4tObjek : GatherableFormFragment() {
 
             // Each pass gets its own loop value, so every spinner listener writes under its own
             // key rather than the last one.
-            for (it in listOf(PENGUASAAN_TANAH_OBJEK, PEROLEHAN_TANAH, PEMILIKAN_TANAH, PENGGUNAAN_BIDANG_OBJEK)) {
+            for (key in listOf(PENGUASAAN_TANAH_OBJEK, PEROLEHAN_TANAH, PEMILIKAN_TANAH, PENGGUNAAN_BIDANG_OBJEK)) {
                 val items =
-                    when (it) {
+                    when (key) {
                         PENGUASAAN_TANAH_OBJEK -> penguasaan_tanah_items
                         PEROLEHAN_TANAH -> perolehan_tanah_items
                         PEMILIKAN_TANAH -> pemilikan_tanah_items
@@ -166,7 +158,7 @@ class ip4tObjek : GatherableFormFragment() {
                 // This mapping must stay in step with the one in populateForm, or a stored value
                 // would land on the wrong spinner.
                 val spinnerId =
-                    when (it) {
+                    when (key) {
                         PENGUASAAN_TANAH_OBJEK -> R.id.spenguasaantanah
                         PEROLEHAN_TANAH -> R.id.sperolehan_tanah
                         PEMILIKAN_TANAH -> R.id.spemilikan_tanah
@@ -177,7 +169,7 @@ class ip4tObjek : GatherableFormFragment() {
                 // the spinner itself shows.
                 this.findViewById<Spinner>(spinnerId).onItemSelectedListener =
                     ItemSelected { position ->
-                        gatheredData[it] = items[position]
+                        gatheredData[key] = items[position]
                     }
             }
 
@@ -217,13 +209,13 @@ class ip4tObjek : GatherableFormFragment() {
 
                 // The item lists are filled in onViewCreated; if they are still empty here, no
                 // spinner gets a selection.
-                for (it in listOf(PENGUASAAN_TANAH_OBJEK, PEROLEHAN_TANAH, PEMILIKAN_TANAH, PENGGUNAAN_BIDANG_OBJEK)) {
+                for (key in listOf(PENGUASAAN_TANAH_OBJEK, PEROLEHAN_TANAH, PEMILIKAN_TANAH, PENGGUNAAN_BIDANG_OBJEK)) {
                     // Unlike the text fields this skips noNull, so a missing value becomes the
                     // string "null", which matches no item and leaves the spinner's selection
                     // unchanged.
-                    val parsed = data[addPrefix(it)].toString()
+                    val parsed = data[addPrefix(key)].toString()
                     val items =
-                        when (it) {
+                        when (key) {
                             PENGUASAAN_TANAH_OBJEK -> penguasaan_tanah_items
                             PEROLEHAN_TANAH -> perolehan_tanah_items
                             PEMILIKAN_TANAH -> pemilikan_tanah_items
@@ -231,7 +223,7 @@ class ip4tObjek : GatherableFormFragment() {
                         }
 
                     val spinnerId =
-                        when (it) {
+                        when (key) {
                             PENGUASAAN_TANAH_OBJEK -> R.id.spenguasaantanah
                             PEROLEHAN_TANAH -> R.id.sperolehan_tanah
                             PEMILIKAN_TANAH -> R.id.spemilikan_tanah
@@ -239,8 +231,8 @@ class ip4tObjek : GatherableFormFragment() {
                         }
 
                     // Select the first spinner entry matching the stored value, if any
-                    items.withIndex().find { item -> item.value == parsed }?.let { it1 ->
-                        findViewById<Spinner>(spinnerId).setSelection(it1.index)
+                    items.withIndex().find { item -> item.value == parsed }?.let { match ->
+                        findViewById<Spinner>(spinnerId).setSelection(match.index)
                     }
                 }
             }

@@ -12,7 +12,6 @@ import galbevia.project.app.galbevia.R
 import galbevia.project.app.galbevia.contracts.ItemSelected
 import galbevia.project.app.galbevia.contracts.WatchChange
 import galbevia.project.app.galbevia.forms.GatherableFormFragment
-import galbevia.project.app.galbevia.models.Workspace
 import galbevia.project.app.galbevia.utils.noNull
 
 class ip4tSubjek : GatherableFormFragment() {
@@ -69,9 +68,6 @@ class ip4tSubjek : GatherableFormFragment() {
         pekerjaan_items.addAll(resources.getStringArray(R.array.pekerjaan_items))
         statusperkawinan_items.addAll(resources.getStringArray(R.array.statusperkawinan_items))
         domisili_items.addAll(resources.getStringArray(R.array.domisili_items))
-
-        val data = arguments?.getParcelable<Workspace>("Workspace Data Intent")
-        val sizeWs = arguments?.getInt("DATA_SIZE")
 
         // textview on change.
         requireView().findViewById<EditText>(R.id.etnis).addTextChangedListener(
@@ -131,18 +127,15 @@ class ip4tSubjek : GatherableFormFragment() {
         // `it` is the selected position. It is used directly as an index into pekerjaan_items, so
         // the list must line up with the spinner's entries.
         requireView().findViewById<Spinner>(R.id.spekerjaan).onItemSelectedListener = ItemSelected {
-            val value = pekerjaan_items[it];
-            getGatheredData()[PEKERJAAN] = value;
+            getGatheredData()[PEKERJAAN] = pekerjaan_items[it]
         }
 
         requireView().findViewById<Spinner>(R.id.sperkawinan).onItemSelectedListener = ItemSelected {
-            val value = statusperkawinan_items[it];
-            getGatheredData()[STATUS_PERKAWINAN] = value;
+            getGatheredData()[STATUS_PERKAWINAN] = statusperkawinan_items[it]
         }
 
         requireView().findViewById<Spinner>(R.id.sdomisili).onItemSelectedListener = ItemSelected {
-            val value = domisili_items[it];
-            getGatheredData()[DOMISILI] = value;
+            getGatheredData()[DOMISILI] = domisili_items[it]
         }
 
         requireView().findViewById<EditText>(R.id.etjmlanggota).addTextChangedListener(

@@ -45,8 +45,7 @@ class YuridisJualbeli : GatherableFormFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v = inflater.inflate(R.layout.form_akta_jual_beli, container, false)
-        return v
+        return inflater.inflate(R.layout.form_akta_jual_beli, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,7 +116,7 @@ class YuridisJualbeli : GatherableFormFragment() {
 
             // Matches against full currency names because the currency listener stores
             // uangList values under MATA_UANG.
-            val mataUangIndex = uangList.withIndex().find { it.value == "${data[addPrefix("mata_uang")]}" }
+            val mataUangIndex = uangList.withIndex().find { it.value == "${data[addPrefix(MATA_UANG)]}" }
             mataUangIndex?.let { requireView().findViewById<MaterialSpinner>(R.id.ms_mata_uang)?.setSelectedIndex(it.index) }
 
             // setText fires the text watchers registered in onViewCreated, so restoring a field
