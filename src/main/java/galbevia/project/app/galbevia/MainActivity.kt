@@ -390,7 +390,7 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
         doneClicked = true
         if (isPolyline) {
             Collections.getUserDrawnPolyAreas(currentUser()?.email).add(storedShape(points))
-                .addOnFailureListener(SaveLocationFailureListener4)
+                .addOnFailureListener(PolylineSaveFailureListener)
         } else {
             computedArea = points.toList().computeArea().toInt()
             workspaceIncrementCounter++
@@ -407,7 +407,7 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
 
     fun addAreaToDb(points: Set<LatLng>) {
         Collections.getUserDrawnAreas(currentUser()?.email).add(storedShape(points))
-            .addOnFailureListener(SaveLocationFailureListener2)
+            .addOnFailureListener(PolygonSaveFailureListener)
     }
 
     fun createPolygon(points: Set<LatLng>): Polygon? = map?.addPolygon(

@@ -2,8 +2,7 @@ package galbevia.project.app.galbevia
 
 import com.google.android.gms.tasks.OnFailureListener
 
-object
-SaveLocationFailureListener4: OnFailureListener {
+object PolylineSaveFailureListener : OnFailureListener {
     // Discards the exception; nothing is shown or logged on failure.
-    override fun onFailure(it: Exception) {}
+    override fun onFailure(e: Exception) {}
 }
