@@ -7,10 +7,9 @@ import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.customView
 import org.jetbrains.anko.listView
 
-class
-SelectMenuTetanggaAlert(private val activity: MainActivity,
-                        private val detailMenus: List<String>,
-                        private val dialogInterfaceMenu: Ref.ObjectRef<DialogInterface?>): Function1<AlertBuilder<out DialogInterface>, Unit> {
+class SelectMenuTetanggaAlert(private val activity: MainActivity,
+                              private val detailMenus: List<String>,
+                              private val dialogInterfaceMenu: Ref.ObjectRef<DialogInterface?>): Function1<AlertBuilder<out DialogInterface>, Unit> {
     override fun invoke(p1: AlertBuilder<out DialogInterface>) {
         p1.customView {
             listView {

@@ -5,8 +5,7 @@ import galbevia.project.app.galbevia.viewmodels.purchasePro
 import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.alert
 
-class
-ShowDialogAdsAlert(private val activity: MainActivity): Function1<AlertBuilder<out DialogInterface>, Unit> {
+class ShowDialogAdsAlert(private val activity: MainActivity): Function1<AlertBuilder<out DialogInterface>, Unit> {
     override fun invoke(p1: AlertBuilder<out DialogInterface>) {
 
             p1.message = activity.getString(R.string.upgrade_pro_msg)

@@ -7,8 +7,7 @@ import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.customView
 import org.jetbrains.anko.listView
 
-class
-ShowMapTypeChooserAlert(private val activity: MainActivity): Function1<AlertBuilder<out DialogInterface>, Unit> {
+class ShowMapTypeChooserAlert(private val activity: MainActivity): Function1<AlertBuilder<out DialogInterface>, Unit> {
     override fun invoke(p1: AlertBuilder<out DialogInterface>) {
         p1.title = activity.getString(R.string.change_map_type)
 

@@ -5,12 +5,11 @@ import com.google.firebase.firestore.DocumentSnapshot
 import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.utils.currentUser
 
-class
 /**
  * Fills the shared map in steps: this detail read first, then each chained listener adds its own
  * fields.
  */
-SuratPernyataanDetailListener(val activity: MainActivity, val suratData: MutableMap<String, Any?>, val areaId: String): OnSuccessListener<DocumentSnapshot> {
+class SuratPernyataanDetailListener(val activity: MainActivity, val suratData: MutableMap<String, Any?>, val areaId: String): OnSuccessListener<DocumentSnapshot> {
     override fun onSuccess(snapshot: DocumentSnapshot) {
         // A missing document adds nothing; keys merged later by chained listeners overwrite these.
         snapshot.data?.let {

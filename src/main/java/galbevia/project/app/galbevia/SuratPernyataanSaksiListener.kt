@@ -5,8 +5,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.utils.currentUser
 
-class
-SuratPernyataanSaksiListener(val prep: SuratPernyataanDetailListener): OnSuccessListener<DocumentSnapshot> {
+class SuratPernyataanSaksiListener(val prep: SuratPernyataanDetailListener): OnSuccessListener<DocumentSnapshot> {
     override fun onSuccess(snapshot: DocumentSnapshot) {
         snapshot.data?.let {
             prep.suratData.putAll(it)
