@@ -10,8 +10,8 @@ import org.jetbrains.anko.listView
 class SelectMenuTetanggaAlert(private val activity: MainActivity,
                               private val detailMenus: List<String>,
                               private val dialogInterfaceMenu: Ref.ObjectRef<DialogInterface?>): Function1<AlertBuilder<out DialogInterface>, Unit> {
-    override fun invoke(p1: AlertBuilder<out DialogInterface>) {
-        p1.customView {
+    override fun invoke(builder: AlertBuilder<out DialogInterface>) {
+        builder.customView {
             listView {
                 adapter = ArrayAdapter(
                         context,
@@ -33,6 +33,6 @@ class SelectMenuTetanggaAlert(private val activity: MainActivity,
         }
 
         // Cancel only closes the dialog and leaves tetanggaBerbatasan unchanged.
-        p1.negativeButton(android.R.string.cancel) { }
+        builder.negativeButton(android.R.string.cancel) { }
     }
 }

@@ -8,10 +8,10 @@ import org.jetbrains.anko.customView
 import org.jetbrains.anko.listView
 
 class ShowMapTypeChooserAlert(private val activity: MainActivity): Function1<AlertBuilder<out DialogInterface>, Unit> {
-    override fun invoke(p1: AlertBuilder<out DialogInterface>) {
-        p1.title = activity.getString(R.string.change_map_type)
+    override fun invoke(builder: AlertBuilder<out DialogInterface>) {
+        builder.title = activity.getString(R.string.change_map_type)
 
-        p1.customView {
+        builder.customView {
             listView {
                 // List order fixes the index mapping below: 0 is satellite, 1 is the normal road
                 // map.

@@ -9,8 +9,8 @@ import org.jetbrains.anko.startActivity
 import galbevia.project.app.galbevia.forms.wms.WmsActivity
 
 class ShowWmsAlert(private val activity: MainActivity): Function1<AlertBuilder<out DialogInterface>, Unit> {
-    override fun invoke(p1: AlertBuilder<out DialogInterface>) {
-        p1.customView {
+    override fun invoke(builder: AlertBuilder<out DialogInterface>) {
+        builder.customView {
             listView {
                 val menus = listOf<String>("Tampilkan Peta", "Pengaturan WMS")
 
