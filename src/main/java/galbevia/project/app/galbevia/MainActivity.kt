@@ -77,7 +77,6 @@ import galbevia.project.app.galbevia.utils.noNull
 import galbevia.project.app.galbevia.utils.prefix
 import galbevia.project.app.galbevia.utils.rColor
 import galbevia.project.app.galbevia.viewmodels.MainViewModel
-import kotlin.jvm.internal.Ref
 import net.cachapa.expandablelayout.ExpandableLayout
 import android.bluetooth.BluetoothAdapter
 import android.location.Location
@@ -542,17 +541,17 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
     /** The documents whose scans can be added to the area, in the order of YuridisPTSLFormActivity.TYPES. */
     fun menuYuridisSelectDocument(areaId: String, dataSize: Int, workspaceName: String) {
         val types = YuridisPTSLFormActivity.TYPES.withIndex().associateTo(mutableMapOf()) { it.index to it.value }
-        val dialog = Ref.ObjectRef<DialogInterface?>()
-        dialog.element = alert(YuridisDocumentMenuDialog(this, resources.getStringArray(R.array.yuridis_documents).toList(),
-            areaId, types, workspaceName, dialog)).show()
+        var dialog: DialogInterface? = null
+        dialog = alert(YuridisDocumentMenuDialog(this, resources.getStringArray(R.array.yuridis_documents).toList(),
+            areaId, types, workspaceName) { dialog }).show()
     }
 
     /** Asks for the side; the next area tapped is then that side's neighbour of tetanggaBerbatasanSelected. */
     fun selectMenuTetangga() {
         tetanggaBerbatasan = 0
-        val dialog = Ref.ObjectRef<DialogInterface?>()
-        dialog.element = alert(SelectMenuTetanggaAlert(this, resources.getStringArray(R.array.tetangga_sides).toList(), dialog)).show()
-        (dialog.element as? Dialog)?.setOnDismissListener {
+        var dialog: DialogInterface? = null
+        dialog = alert(SelectMenuTetanggaAlert(this, resources.getStringArray(R.array.tetangga_sides).toList()) { dialog }).show()
+        (dialog as? Dialog)?.setOnDismissListener {
             if (tetanggaBerbatasan > 0) Snackbar.make(rootLayout, R.string.map_select_neighbour, Snackbar.LENGTH_LONG).show()
         }
     }

@@ -2,14 +2,13 @@ package galbevia.project.app.galbevia
 
 import android.content.DialogInterface
 import android.widget.ArrayAdapter
-import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.customView
 import org.jetbrains.anko.listView
 
 class SelectMenuTetanggaAlert(private val activity: MainActivity,
                               private val detailMenus: List<String>,
-                              private val dialogInterfaceMenu: Ref.ObjectRef<DialogInterface?>): Function1<AlertBuilder<out DialogInterface>, Unit> {
+                              private val dialog: () -> DialogInterface?): Function1<AlertBuilder<out DialogInterface>, Unit> {
     override fun invoke(builder: AlertBuilder<out DialogInterface>) {
         builder.customView {
             listView {
@@ -25,7 +24,7 @@ class SelectMenuTetanggaAlert(private val activity: MainActivity,
                     activity.tetanggaBerbatasan = position + 1
                     // ada penambahan 1 karena default index = 0
 
-                    dialogInterfaceMenu.element?.dismiss()
+                    dialog()?.dismiss()
                 }
             }
 

@@ -5,8 +5,6 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 
-import kotlin.jvm.internal.Ref
-
 import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.customView
 import org.jetbrains.anko.listView
@@ -15,8 +13,8 @@ import org.jetbrains.anko.startActivity
 import galbevia.project.app.galbevia.forms.yuridis_ptsl.UploadImageFormActivity
 
 /**
- * dialogHolder is a shared reference, so the caller can store the dialog after this builder has
- * run.
+ * dialog gives the caller's dialog when a row is chosen, so the caller can store the dialog after
+ * this builder has run.
  */
 class YuridisDocumentMenuDialog(
         private val activity: MainActivity,
@@ -24,7 +22,7 @@ class YuridisDocumentMenuDialog(
         private val areaId: String,
         private val typeDoc: MutableMap<Int, String>,
         private val workspaceName: String,
-        private val dialogHolder: Ref.ObjectRef<DialogInterface?>
+        private val dialog: () -> DialogInterface?
 ) : (AlertBuilder<DialogInterface>) -> Unit {
     override fun invoke(builder: AlertBuilder<DialogInterface>): Unit = with(builder) {
         customView {
@@ -44,7 +42,7 @@ class YuridisDocumentMenuDialog(
                                     "FORM" to detailMenus[position],
                                     "WORSKPACE_NAME" to workspaceName
                             )
-                        dialogHolder.element?.dismiss()
+                        dialog()?.dismiss()
                     }
 
                 }
