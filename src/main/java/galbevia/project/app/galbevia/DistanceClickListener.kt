@@ -2,8 +2,6 @@ package galbevia.project.app.galbevia
 
 import android.view.View
 import android.widget.EditText
-import com.google.android.gms.maps.model.LatLng
-import kotlin.jvm.internal.Ref
 import org.jscience.geography.coordinates.UTM
 import javax.measure.unit.SI
 import galbevia.project.app.galbevia.command.PolygonUndoSnapp
@@ -71,7 +69,7 @@ class DistanceClickListener(private val activity: MainActivity) : View.OnClickLi
                 activity.firstSelectedPolygon?.let { polygon ->
                     activity.polygonUndoStack.add(
                             PolygonUndoSnapp(polygon, polygon.points,
-                                    PolygonUpdateCallback(center, Ref.ObjectRef<LatLng>().also { it.element = intersectionPoint }, activity)))
+                                    PolygonUpdateCallback(activity)))
                     polygon.points = polygon.points.map {
                         if (it == center)
                             intersectionPoint

@@ -140,7 +140,7 @@ class SnapshotListener(val activity: MainActivity) : EventListener<QuerySnapshot
                     // This fetch happens even when no polygon was created; the listener then
                     // receives a null polygon.
                     Collections.getUserAreaDetailDelinasi(currentUser()?.email, doc.id).get()
-                            .addOnSuccessListener(DelinasiSuccessListener(createdPolygon, doc, this))
+                            .addOnSuccessListener(DelinasiSuccessListener(createdPolygon, this))
                 }
 
 
