@@ -5,7 +5,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import galbevia.project.app.galbevia.decorators.PolygonDecorator
 import galbevia.project.app.galbevia.utils.rColor
 
-internal class AnalisisSatgasSuccessListener<TResult>(private val decorator : PolygonDecorator,
+internal class AnalisisSatgasSuccessListener(private val decorator : PolygonDecorator,
                                          private val activity: MainActivity) : OnSuccessListener<DocumentSnapshot> {
     override fun onSuccess(snapshot: DocumentSnapshot) {
         // With no document, only the outline changes, thick and in the jalan colour, and the fill

@@ -6,7 +6,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import galbevia.project.app.galbevia.databases.BerkasYuridisHelper
 import galbevia.project.app.galbevia.decorators.PolygonDecorator
 
-internal class CheckYuridisSuccessListener<TResult>(private val parentId: String, private val polygon: PolygonDecorator, private val activity: MainActivity, private val typeDoc: List<String>,
+internal class CheckYuridisSuccessListener(private val parentId: String, private val polygon: PolygonDecorator, private val activity: MainActivity, private val typeDoc: List<String>,
                                         private val yuridisHelper: BerkasYuridisHelper) : OnSuccessListener<QuerySnapshot>{
     override fun onSuccess(snapshot: QuerySnapshot) {
         val result = mutableListOf<String>()

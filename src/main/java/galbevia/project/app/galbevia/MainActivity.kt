@@ -43,10 +43,8 @@ import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.material.snackbar.Snackbar
-import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.GeoPoint
-import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.SetOptions
 import galbevia.project.app.galbevia.command.PolygonUndo
 import galbevia.project.app.galbevia.databases.BerkasYuridisHelper
@@ -279,11 +277,11 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
             R.id.action_check_yuridis -> localPolygonDbReference.forEach {
                 val id = it.documentReference.id
                 Collections.getUserAreaPengtan(currentUser()?.email.toString(), id).get()
-                    .addOnSuccessListener(CheckYuridisSuccessListener<QuerySnapshot>(id, it, this, YURIDIS_FORMS, BerkasYuridisHelper()))
+                    .addOnSuccessListener(CheckYuridisSuccessListener(id, it, this, YURIDIS_FORMS, BerkasYuridisHelper()))
             }
             R.id.action_check_satgas -> localPolygonDbReference.forEach {
                 Collections.getUserAreaDetailPengtan(currentUser()?.email, it.documentReference.id).get()
-                    .addOnSuccessListener(AnalisisSatgasSuccessListener<DocumentSnapshot>(it, this))
+                    .addOnSuccessListener(AnalisisSatgasSuccessListener(it, this))
             }
             R.id.action_saksi_pertama -> startActivity<SaksiFormContainer>(
                 "Workspace Data Intent" to workspace, SignatureFormActivity.SIGNER to SaksiFormContainer.SAKSI_PERTAMA)
