@@ -41,10 +41,10 @@ class NTRIPActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tvLogNtrip).text = ""
         // IP Caster
         val preferences = PreferenceManager.getDefaultSharedPreferences(baseContext)
-        val mountpoint_ip = preferences.getString("ntripcasterip", "")
-        val mountpoint_port = preferences.getString("ntripcasterport", "")
+        val casterIp = preferences.getString("ntripcasterip", "")
+        val casterPort = preferences.getString("ntripcasterport", "")
         // With no caster saved this shows just ":".
-        findViewById<TextView>(R.id.tvIP).text = "$mountpoint_ip:$mountpoint_port"
+        findViewById<TextView>(R.id.tvIP).text = "$casterIp:$casterPort"
 
 
         // Check NTRIP
