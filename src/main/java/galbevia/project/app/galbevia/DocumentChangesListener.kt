@@ -55,11 +55,11 @@ class DocumentChangesListener(private val mainActivity: MainActivity): EventList
                         ?.toSet()?.let { points ->
                             val currentlyAddedPolyline =
                                 mainActivity.createPolyline(points)
-                                    ?.also { ap ->
+                                    ?.also { polyline ->
                                         mainActivity.localPolylineDbReference.add(
                                             PolylineDecorator(
                                                 document.reference,
-                                                ap
+                                                polyline
                                             )
                                         )
                                         // Runs only when createPolyline returns a polyline; the

@@ -155,10 +155,10 @@ class SnapshotListener(val activity: MainActivity) : EventListener<QuerySnapshot
                     }
                     activity.nub = nub
                     if ((activity.isRtkConnected && !activity.addSPenMode) || activity.pointWithRtkStatusSession.size > 0) {
-                        activity.pointWithRtkStatusSession.forEach { it2 ->
+                        activity.pointWithRtkStatusSession.forEach { rtkPoint ->
                             Collections.getUserAreaRtkData(currentUser()?.email,
                                     doc.reference.id)
-                                    .add(it2.timeStamp())
+                                    .add(rtkPoint.timeStamp())
                         }
                         // Cleared after upload so the same RTK points are not attached to the next
                         // area.

@@ -13,14 +13,14 @@ import galbevia.project.app.galbevia.models.ReferenceToGnssStatusHolder
 class ToolbarDeleteClickListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (activity.selectedPointWithStatus.size > 0) {
-            for (g in activity.selectedPointWithStatus) {
+            for (marker in activity.selectedPointWithStatus) {
                 // A marker matches a stored point only when a GeoPoint built from its coordinates
                 // equals the stored point exactly; unmatched markers stay on the map.
-                val toRemove: ReferenceToGnssStatusHolder? = activity.pointTakenWithGnssStatusses.find { GeoPoint(g.position.latitude, g.position.longitude) == it.data.point }
+                val toRemove: ReferenceToGnssStatusHolder? = activity.pointTakenWithGnssStatusses.find { GeoPoint(marker.position.latitude, marker.position.longitude) == it.data.point }
                 if (toRemove != null) {
                     Log.i(activity.localClassName, "Deleting selected point with status ${toRemove.data.data()}")
                     toRemove.doc.delete()
-                    g.remove()
+                    marker.remove()
                 }
             }
             // Cleared even when some markers found no stored point.
@@ -28,16 +28,16 @@ class ToolbarDeleteClickListener(private val activity: MainActivity) : View.OnCl
         }
 
         if (activity.selectedCircle.size > 0) {
-            var removedPolygon: Polygon? = null
+            var editedPolygon: Polygon? = null
             // Each selected circle is a vertex handle; it edits the first selected polygon that
             // contains its position.
             activity.selectedCircle.forEach { circle ->
                 circle.remove()
-                val deletedPolygon = activity.selectedPolygon.find {
+                val owner = activity.selectedPolygon.find {
                     it.points.contains(circle.position)
                 }
-                deletedPolygon?.let { polygon ->
-                    removedPolygon = deletedPolygon
+                owner?.let { polygon ->
+                    editedPolygon = owner
                     // The undo snapshot is pushed before the vertex is filtered out, so undo
                     // restores the earlier point list.
                     activity.polygonUndoStack.add(
@@ -56,8 +56,8 @@ class ToolbarDeleteClickListener(private val activity: MainActivity) : View.OnCl
                 }
             }
             // redraw polygon
-            activity.onPolygonClick(removedPolygon)
-            activity.onPolygonClick(removedPolygon)
+            activity.onPolygonClick(editedPolygon)
+            activity.onPolygonClick(editedPolygon)
             activity.selectedCircle.clear()
             activity.findViewById<ExpandableLayout>(R.id.editMeasurementContainer).collapse()
         } else {

@@ -32,9 +32,9 @@ class YuridisMenuLoader(
         val choicePaper = listOf("Fotocopy KTP / Identitas Pemohon - (%s %s)", "Persil - (%s %s)", "Bukti Alas Hak - (%s %s)", "Fotocopy Bea Perolehan Hak Tanah dan Bangunan - (%s %s)", "Fotocopy Surat Setoran Pajak/PPH", "Fotocopy Pajak Bumi dan Bangunan", "Akta Jual Beli", "Akta Ikrar Wakaf", "Upload Dokument Pendukung")
 
         // Ids of the returned documents. Saved form data shows up here as "yuridis_ptsl_<type>".
-        val jobEntry = mutableListOf<String>()
+        val documentIds = mutableListOf<String>()
         snapshot.forEach {
-            jobEntry.add(it.id)
+            documentIds.add(it.id)
         }
 
         val berkasHelper = BerkasYuridisHelper()
@@ -43,12 +43,12 @@ class YuridisMenuLoader(
         for((index, value) in typeDoc.withIndex()){
             if(index < 4){
                 // Row 1 (persil) has no input form, so its form mark is always √.
-                val perorangan = if(jobEntry.contains("yuridis_ptsl_$value") || index == 1) "√" else "X"
+                val formMark = if(documentIds.contains("yuridis_ptsl_$value") || index == 1) "√" else "X"
 
                 // The second mark depends only on whether a scanned file exists for this area and
                 // type.
-                val persil = if(berkasHelper.documentIsExist(areaId, value)) "√" else "X"
-                listTypeDoc.add(String.format(choicePaper[index], perorangan, persil))
+                val scanMark = if(berkasHelper.documentIsExist(areaId, value)) "√" else "X"
+                listTypeDoc.add(String.format(choicePaper[index], formMark, scanMark))
             }else{
                 // Labels from index 4 on have no placeholders, so they are added unformatted.
                 listTypeDoc.add(choicePaper[index])
