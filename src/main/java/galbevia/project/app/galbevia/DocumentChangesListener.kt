@@ -6,7 +6,7 @@ import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QueryDocumentSnapshot
 import com.google.firebase.firestore.QuerySnapshot
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.intentFor
 import galbevia.project.app.galbevia.decorators.PolylineDecorator
 import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.forms.line.LineFormActivity
@@ -22,15 +22,11 @@ class DocumentChangesListener(private val mainActivity: MainActivity): EventList
     private fun showLineForm(document: QueryDocumentSnapshot) {
         with(mainActivity) {
             val lineFormIntent =
-                AnkoInternals.createIntent(
-                    this,
-                    LineFormActivity::class.java,
-                    arrayOf<Pair<String, Any?>>(
-                        "AREA_ID" to document.id,
-                        "Workspace Data Intent" to workspace,
-                        "DATA_SIZE" to localPolygonDbReference.size,
-                        "AREA" to computedArea
-                    )
+                intentFor<LineFormActivity>(
+                    "AREA_ID" to document.id,
+                    "Workspace Data Intent" to workspace,
+                    "DATA_SIZE" to localPolygonDbReference.size,
+                    "AREA" to computedArea
                 )
 
             // 3 is the request code for the line form
