@@ -32,7 +32,7 @@ class SnapshotListener(val activity: MainActivity) : EventListener<QuerySnapshot
         }
         // This is the number of changes in this event, not the number of documents in the query.
         activity.bidangWorkspace = snapshot.documentChanges.size
-        snapshot?.documentChanges?.forEach {
+        snapshot.documentChanges.forEach {
             // Only additions are handled; modified and removed documents are ignored here.
             if (it.type == DocumentChange.Type.ADDED) {
                 val doc = it.document

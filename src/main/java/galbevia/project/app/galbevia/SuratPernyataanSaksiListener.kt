@@ -14,13 +14,13 @@ class SuratPernyataanSaksiListener(val prep: SuratPernyataanDetailListener): OnS
         // These three reads start together, so their results can arrive in any order and merge
         // into the shared map in that order.
         Collections.getWorkspaceYuridisDataSaksiPertama(
-                prep.activity.workspace?.id,
+                prep.activity.workspace.id,
                 currentUser()?.email.toString())
                 .get()
                 .addOnSuccessListener(SuratSaksiPertamaListener(this))
 
         Collections.getWorkspaceYuridisDataSaksiKedua(
-                prep.activity.workspace!!.id,
+                prep.activity.workspace.id,
                 currentUser()?.email.toString())
                 .get()
                 .addOnSuccessListener(SuratSaksiKeduaListener(this))
