@@ -9,8 +9,7 @@ internal class ShowDataDialogBuilder(val data: MainActivity.ShowData) : (AlertBu
         // Passes itself so the content view can reach data; the close button only dismisses.
         alert.customView(ShowDataCustomView(this, alert))
 
-        val close = alert.ctx.getString(R.string.close)
-        alert.positiveButton(close, ShowDataDismissListener)
+        alert.positiveButton(alert.ctx.getString(R.string.close), ShowDataDismissListener)
     }
 
 }
