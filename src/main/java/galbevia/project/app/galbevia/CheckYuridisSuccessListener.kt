@@ -6,7 +6,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import galbevia.project.app.galbevia.databases.BerkasYuridisHelper
 import galbevia.project.app.galbevia.decorators.PolygonDecorator
 
-internal class CheckYuridisSuccessListener(private val parentId: String, private val polygon: PolygonDecorator, private val activity: MainActivity, private val typeDoc: List<String>,
+internal class CheckYuridisSuccessListener(private val parentId: String, private val decorator: PolygonDecorator, private val activity: MainActivity, private val typeDoc: List<String>,
                                         private val yuridisHelper: BerkasYuridisHelper) : OnSuccessListener<QuerySnapshot>{
     override fun onSuccess(snapshot: QuerySnapshot) {
         val result = mutableListOf<String>()
@@ -18,15 +18,15 @@ internal class CheckYuridisSuccessListener(private val parentId: String, private
 
         // Complete when every required document type is present and the parent is marked complete
         if (typeDoc.toSet() - result.toSet() == emptySet<String>() && yuridisHelper.getComplateByParent(parentId)){
-            polygon.polygon.strokeColor = Color.GREEN
-            polygon.polygon.strokeWidth = 2f
-            polygon.polygon.fillColor = activity.resources.getColor(R.color.yellow_transparent)
+            decorator.polygon.strokeColor = Color.GREEN
+            decorator.polygon.strokeWidth = 2f
+            decorator.polygon.fillColor = activity.resources.getColor(R.color.yellow_transparent)
         }else{
             // Red when any required type is missing or the parent is incomplete. An empty typeDoc
             // leaves only the helper check.
-            polygon.polygon.strokeWidth = 5f
-            polygon.polygon.strokeColor = Color.RED
-            polygon.polygon.fillColor = activity.resources.getColor(R.color.red_transparent)
+            decorator.polygon.strokeWidth = 5f
+            decorator.polygon.strokeColor = Color.RED
+            decorator.polygon.fillColor = activity.resources.getColor(R.color.red_transparent)
         }
     }
 
