@@ -13,14 +13,14 @@ import galbevia.project.app.galbevia.utils.noNull
  * signature URL is known.
  */
 class SuratPemilikListener(private val step: SuratPernyataanSaksiListener): OnSuccessListener<DocumentSnapshot> {
-    override fun onSuccess(dt: DocumentSnapshot) {
-        dt.data?.let {
+    override fun onSuccess(snapshot: DocumentSnapshot) {
+        snapshot.data?.let {
             step.prep.suratData.putAll(
                 it
             )
         }
 
-        val path = dt.data?.get("path").toString()
+        val path = snapshot.data?.get("path").toString()
 
         // Without a signature path no letter is made, and the indefinite snackbar gives way to a
         // message.
@@ -29,13 +29,13 @@ class SuratPemilikListener(private val step: SuratPernyataanSaksiListener): OnSu
             Snackbar.make(step.prep.activity.findViewById<LinearLayout>(R.id.rootLayout), "Surat pernyataan tidak bisa dibuat. TTD Pemilik belum ada", Snackbar.LENGTH_LONG).show()
         }
         else {
-            if(dt.data?.get(MainActivity.TTD_PEMILIK_URL).toString().noNull().isNotEmpty()) {
+            if(snapshot.data?.get(MainActivity.TTD_PEMILIK_URL).toString().noNull().isNotEmpty()) {
                 step.prep.activity.createSuratPernyataan(step.prep.suratData)
             }
             else {
                 // If the URL lookup fails, the error is shown and no letter is created.
                 Storages.getFile(path).downloadUrl.addOnSuccessListener {
-                    dt.reference.set(
+                    snapshot.reference.set(
                         mapOf(MainActivity.TTD_PEMILIK_URL to it.toString()),
                         SetOptions.merge()
                     )

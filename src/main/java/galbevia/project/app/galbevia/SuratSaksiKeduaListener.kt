@@ -13,14 +13,14 @@ import galbevia.project.app.galbevia.utils.noNull
  * signature URL is known.
  */
 class SuratSaksiKeduaListener(private val step: SuratPernyataanSaksiListener): OnSuccessListener<DocumentSnapshot> {
-    override fun onSuccess(dt: DocumentSnapshot) {
-        dt.data?.let {
+    override fun onSuccess(snapshot: DocumentSnapshot) {
+        snapshot.data?.let {
             step.prep.suratData.putAll(
                 it
             )
         }
 
-        val path = dt.data?.get("path").toString()
+        val path = snapshot.data?.get("path").toString()
 
         // Without a signature path no letter is made, and the indefinite snackbar gives way to a
         // message.
@@ -30,14 +30,14 @@ class SuratSaksiKeduaListener(private val step: SuratPernyataanSaksiListener): O
         }
         else {
             // A URL already stored in the document skips the storage lookup.
-            if(dt.data?.get(MainActivity.TTD_SAKSI2_URL).toString().noNull().isNotEmpty()) {
+            if(snapshot.data?.get(MainActivity.TTD_SAKSI2_URL).toString().noNull().isNotEmpty()) {
                 step.prep.activity.createSuratPernyataan(step.prep.suratData)
             }
             else {
                 Storages.getFile(path).downloadUrl.addOnSuccessListener {
                     // Merge keeps the document's other fields; the letter is built without waiting
                     // for this write.
-                    dt.reference.set(
+                    snapshot.reference.set(
                         mapOf(MainActivity.TTD_SAKSI2_URL to it.toString()),
                         SetOptions.merge()
                     )
