@@ -8,7 +8,7 @@ import org.jetbrains.anko.listView
 
 class SelectMenuTetanggaAlert(private val activity: MainActivity,
                               private val detailMenus: List<String>,
-                              private val dialog: () -> DialogInterface?): Function1<AlertBuilder<out DialogInterface>, Unit> {
+                              private val dialog: () -> DialogInterface?) : (AlertBuilder<out DialogInterface>) -> Unit {
     override fun invoke(builder: AlertBuilder<out DialogInterface>) {
         builder.customView {
             listView {

@@ -5,7 +5,7 @@ import galbevia.project.app.galbevia.viewmodels.purchasePro
 import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.alert
 
-class ShowDialogAdsAlert(private val activity: MainActivity): Function1<AlertBuilder<out DialogInterface>, Unit> {
+class ShowDialogAdsAlert(private val activity: MainActivity) : (AlertBuilder<out DialogInterface>) -> Unit {
     override fun invoke(builder: AlertBuilder<out DialogInterface>) {
 
             builder.message = activity.getString(R.string.upgrade_pro_msg)

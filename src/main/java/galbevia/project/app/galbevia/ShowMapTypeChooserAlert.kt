@@ -7,7 +7,7 @@ import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.customView
 import org.jetbrains.anko.listView
 
-class ShowMapTypeChooserAlert(private val activity: MainActivity): Function1<AlertBuilder<out DialogInterface>, Unit> {
+class ShowMapTypeChooserAlert(private val activity: MainActivity) : (AlertBuilder<out DialogInterface>) -> Unit {
     override fun invoke(builder: AlertBuilder<out DialogInterface>) {
         builder.title = activity.getString(R.string.change_map_type)
 

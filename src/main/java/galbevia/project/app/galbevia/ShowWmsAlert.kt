@@ -8,7 +8,7 @@ import org.jetbrains.anko.listView
 import org.jetbrains.anko.startActivity
 import galbevia.project.app.galbevia.forms.wms.WmsActivity
 
-class ShowWmsAlert(private val activity: MainActivity): Function1<AlertBuilder<out DialogInterface>, Unit> {
+class ShowWmsAlert(private val activity: MainActivity) : (AlertBuilder<out DialogInterface>) -> Unit {
     override fun invoke(builder: AlertBuilder<out DialogInterface>) {
         builder.customView {
             listView {
