@@ -2,8 +2,6 @@ package galbevia.project.app.galbevia
 
 import android.view.View
 import android.widget.EditText
-import com.google.android.gms.maps.model.LatLng
-import kotlin.jvm.internal.Ref
 import org.jscience.geography.coordinates.UTM
 import javax.measure.unit.SI
 import galbevia.project.app.galbevia.command.PolygonUndoSnapp
@@ -46,8 +44,7 @@ class DistanceClickListener(private val activity: MainActivity) : View.OnClickLi
                     // With more than one recorded circle, the first and the newest are
                     // intersected, and a crossing point can replace the point found by bearing
                     // alone.
-                    val circleCircleIntersection = CircleCircleIntersection<String>(circle1Temp, circle2Temp)
-                    val intersectionPoints = circleCircleIntersection.intersectionPoints
+                    val intersectionPoints = CircleCircleIntersection<String>(circle1Temp, circle2Temp).intersectionPoints
                     for (i in intersectionPoints.indices) {
                         val latLngTemp = circle1.position.toUtm().run {
                             // Intersection points are planar x/y and are read back in circle1's
@@ -71,7 +68,7 @@ class DistanceClickListener(private val activity: MainActivity) : View.OnClickLi
                 activity.firstSelectedPolygon?.let { polygon ->
                     activity.polygonUndoStack.add(
                             PolygonUndoSnapp(polygon, polygon.points,
-                                    PolygonUpdateCallback(center, Ref.ObjectRef<LatLng>().also { it.element = intersectionPoint }, activity)))
+                                    PolygonUpdateCallback(activity)))
                     polygon.points = polygon.points.map {
                         if (it == center)
                             intersectionPoint

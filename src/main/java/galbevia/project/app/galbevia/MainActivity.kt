@@ -43,10 +43,8 @@ import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.material.snackbar.Snackbar
-import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.GeoPoint
-import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.SetOptions
 import galbevia.project.app.galbevia.command.PolygonUndo
 import galbevia.project.app.galbevia.databases.BerkasYuridisHelper
@@ -77,7 +75,6 @@ import galbevia.project.app.galbevia.utils.noNull
 import galbevia.project.app.galbevia.utils.prefix
 import galbevia.project.app.galbevia.utils.rColor
 import galbevia.project.app.galbevia.viewmodels.MainViewModel
-import kotlin.jvm.internal.Ref
 import net.cachapa.expandablelayout.ExpandableLayout
 import android.bluetooth.BluetoothAdapter
 import android.location.Location
@@ -280,11 +277,11 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
             R.id.action_check_yuridis -> localPolygonDbReference.forEach {
                 val id = it.documentReference.id
                 Collections.getUserAreaPengtan(currentUser()?.email.toString(), id).get()
-                    .addOnSuccessListener(CheckYuridisSuccessListener<QuerySnapshot>(id, it, this, YURIDIS_FORMS, BerkasYuridisHelper()))
+                    .addOnSuccessListener(CheckYuridisSuccessListener(id, it, this, YURIDIS_FORMS, BerkasYuridisHelper()))
             }
             R.id.action_check_satgas -> localPolygonDbReference.forEach {
                 Collections.getUserAreaDetailPengtan(currentUser()?.email, it.documentReference.id).get()
-                    .addOnSuccessListener(AnalisisSatgasSuccessListener<DocumentSnapshot>(it, this))
+                    .addOnSuccessListener(AnalisisSatgasSuccessListener(it, this))
             }
             R.id.action_saksi_pertama -> startActivity<SaksiFormContainer>(
                 "Workspace Data Intent" to workspace, SignatureFormActivity.SIGNER to SaksiFormContainer.SAKSI_PERTAMA)
@@ -390,7 +387,7 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
         doneClicked = true
         if (isPolyline) {
             Collections.getUserDrawnPolyAreas(currentUser()?.email).add(storedShape(points))
-                .addOnFailureListener(SaveLocationFailureListener4)
+                .addOnFailureListener(PolylineSaveFailureListener)
         } else {
             computedArea = points.toList().computeArea().toInt()
             workspaceIncrementCounter++
@@ -407,7 +404,7 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
 
     fun addAreaToDb(points: Set<LatLng>) {
         Collections.getUserDrawnAreas(currentUser()?.email).add(storedShape(points))
-            .addOnFailureListener(SaveLocationFailureListener2)
+            .addOnFailureListener(PolygonSaveFailureListener)
     }
 
     fun createPolygon(points: Set<LatLng>): Polygon? = map?.addPolygon(
@@ -542,17 +539,17 @@ class MainActivity : LoginRequiredActivity(), OnMapReadyCallback, GoogleMap.OnPo
     /** The documents whose scans can be added to the area, in the order of YuridisPTSLFormActivity.TYPES. */
     fun menuYuridisSelectDocument(areaId: String, dataSize: Int, workspaceName: String) {
         val types = YuridisPTSLFormActivity.TYPES.withIndex().associateTo(mutableMapOf()) { it.index to it.value }
-        val dialog = Ref.ObjectRef<DialogInterface?>()
-        dialog.element = alert(YuridisDocumentMenuDialog(this, resources.getStringArray(R.array.yuridis_documents).toList(),
-            areaId, types, workspaceName, dialog)).show()
+        var dialog: DialogInterface? = null
+        dialog = alert(YuridisDocumentMenuDialog(this, resources.getStringArray(R.array.yuridis_documents).toList(),
+            areaId, types, workspaceName) { dialog }).show()
     }
 
     /** Asks for the side; the next area tapped is then that side's neighbour of tetanggaBerbatasanSelected. */
     fun selectMenuTetangga() {
         tetanggaBerbatasan = 0
-        val dialog = Ref.ObjectRef<DialogInterface?>()
-        dialog.element = alert(SelectMenuTetanggaAlert(this, resources.getStringArray(R.array.tetangga_sides).toList(), dialog)).show()
-        (dialog.element as? Dialog)?.setOnDismissListener {
+        var dialog: DialogInterface? = null
+        dialog = alert(SelectMenuTetanggaAlert(this, resources.getStringArray(R.array.tetangga_sides).toList()) { dialog }).show()
+        (dialog as? Dialog)?.setOnDismissListener {
             if (tetanggaBerbatasan > 0) Snackbar.make(rootLayout, R.string.map_select_neighbour, Snackbar.LENGTH_LONG).show()
         }
     }

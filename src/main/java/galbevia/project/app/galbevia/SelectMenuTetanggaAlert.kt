@@ -2,17 +2,15 @@ package galbevia.project.app.galbevia
 
 import android.content.DialogInterface
 import android.widget.ArrayAdapter
-import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.AlertBuilder
 import org.jetbrains.anko.customView
 import org.jetbrains.anko.listView
 
-class
-SelectMenuTetanggaAlert(private val activity: MainActivity,
-                        private val detailMenus: List<String>,
-                        private val dialogInterfaceMenu: Ref.ObjectRef<DialogInterface?>): Function1<AlertBuilder<out DialogInterface>, Unit> {
-    override fun invoke(p1: AlertBuilder<out DialogInterface>) {
-        p1.customView {
+class SelectMenuTetanggaAlert(private val activity: MainActivity,
+                              private val detailMenus: List<String>,
+                              private val dialog: () -> DialogInterface?) : (AlertBuilder<out DialogInterface>) -> Unit {
+    override fun invoke(builder: AlertBuilder<out DialogInterface>) {
+        builder.customView {
             listView {
                 adapter = ArrayAdapter(
                         context,
@@ -26,7 +24,7 @@ SelectMenuTetanggaAlert(private val activity: MainActivity,
                     activity.tetanggaBerbatasan = position + 1
                     // ada penambahan 1 karena default index = 0
 
-                    dialogInterfaceMenu.element?.dismiss()
+                    dialog()?.dismiss()
                 }
             }
 
@@ -34,6 +32,6 @@ SelectMenuTetanggaAlert(private val activity: MainActivity,
         }
 
         // Cancel only closes the dialog and leaves tetanggaBerbatasan unchanged.
-        p1.negativeButton(android.R.string.cancel) { }
+        builder.negativeButton(android.R.string.cancel) { }
     }
 }

@@ -32,7 +32,7 @@ class SnapshotListener(val activity: MainActivity) : EventListener<QuerySnapshot
         }
         // This is the number of changes in this event, not the number of documents in the query.
         activity.bidangWorkspace = snapshot.documentChanges.size
-        snapshot?.documentChanges?.forEach {
+        snapshot.documentChanges.forEach {
             // Only additions are handled; modified and removed documents are ignored here.
             if (it.type == DocumentChange.Type.ADDED) {
                 val doc = it.document
@@ -140,7 +140,7 @@ class SnapshotListener(val activity: MainActivity) : EventListener<QuerySnapshot
                     // This fetch happens even when no polygon was created; the listener then
                     // receives a null polygon.
                     Collections.getUserAreaDetailDelinasi(currentUser()?.email, doc.id).get()
-                            .addOnSuccessListener(DelinasiSuccessListener(createdPolygon, doc, this))
+                            .addOnSuccessListener(DelinasiSuccessListener(createdPolygon, this))
                 }
 
 
@@ -155,10 +155,10 @@ class SnapshotListener(val activity: MainActivity) : EventListener<QuerySnapshot
                     }
                     activity.nub = nub
                     if ((activity.isRtkConnected && !activity.addSPenMode) || activity.pointWithRtkStatusSession.size > 0) {
-                        activity.pointWithRtkStatusSession.forEach { it2 ->
+                        activity.pointWithRtkStatusSession.forEach { rtkPoint ->
                             Collections.getUserAreaRtkData(currentUser()?.email,
                                     doc.reference.id)
-                                    .add(it2.timeStamp())
+                                    .add(rtkPoint.timeStamp())
                         }
                         // Cleared after upload so the same RTK points are not attached to the next
                         // area.

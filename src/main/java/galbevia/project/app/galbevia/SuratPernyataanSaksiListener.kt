@@ -5,8 +5,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import galbevia.project.app.galbevia.documents.Collections
 import galbevia.project.app.galbevia.utils.currentUser
 
-class
-SuratPernyataanSaksiListener(val prep: SuratPernyataanDetailListener): OnSuccessListener<DocumentSnapshot> {
+class SuratPernyataanSaksiListener(val prep: SuratPernyataanDetailListener): OnSuccessListener<DocumentSnapshot> {
     override fun onSuccess(snapshot: DocumentSnapshot) {
         snapshot.data?.let {
             prep.suratData.putAll(it)
@@ -15,13 +14,13 @@ SuratPernyataanSaksiListener(val prep: SuratPernyataanDetailListener): OnSuccess
         // These three reads start together, so their results can arrive in any order and merge
         // into the shared map in that order.
         Collections.getWorkspaceYuridisDataSaksiPertama(
-                prep.activity.workspace?.id,
+                prep.activity.workspace.id,
                 currentUser()?.email.toString())
                 .get()
                 .addOnSuccessListener(SuratSaksiPertamaListener(this))
 
         Collections.getWorkspaceYuridisDataSaksiKedua(
-                prep.activity.workspace!!.id,
+                prep.activity.workspace.id,
                 currentUser()?.email.toString())
                 .get()
                 .addOnSuccessListener(SuratSaksiKeduaListener(this))
