@@ -44,7 +44,7 @@ class DistanceClickListener(private val activity: MainActivity) : View.OnClickLi
                     // With more than one recorded circle, the first and the newest are
                     // intersected, and a crossing point can replace the point found by bearing
                     // alone.
-                    val intersectionPoints = CircleCircleIntersection<String>(circle1Temp, circle2Temp).intersectionPoints
+                    val intersectionPoints = CircleCircleIntersection(circle1Temp, circle2Temp).intersectionPoints
                     for (i in intersectionPoints.indices) {
                         val latLngTemp = circle1.position.toUtm().run {
                             // Intersection points are planar x/y and are read back in circle1's

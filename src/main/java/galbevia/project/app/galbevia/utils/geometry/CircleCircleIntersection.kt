@@ -11,7 +11,7 @@ data class Circle(val x: Double, val y: Double, val r: Double)
  * The points where two circles of a plane cross: none when either is missing, when they are apart,
  * one inside the other or concentric; one when they touch; two otherwise.
  */
-class CircleCircleIntersection<T>(c1: Circle?, c2: Circle?) {
+class CircleCircleIntersection(c1: Circle?, c2: Circle?) {
     val intersectionPoints: List<Point> = if (c1 == null || c2 == null) emptyList() else points(c1, c2)
 
     private fun points(c1: Circle, c2: Circle): List<Point> {
